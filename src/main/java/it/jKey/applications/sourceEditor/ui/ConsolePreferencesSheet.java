@@ -1,0 +1,218 @@
+package it.jKey.applications.sourceEditor.ui;
+
+import it.jKey.guiComponents.preferencesKit.BoxedPreferencesSheet;
+import it.jKey.guiComponents.preferencesKit.propertyEditors.ColorPicker;
+import it.jKey.guiComponents.preferencesKit.propertyEditors.FontChooser;
+import it.jKey.util.PreferencesDecorator;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.ActionListener;
+import java.beans.EventHandler;
+import java.util.prefs.Preferences;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+/**
+ * A special PreferencesSheet that lets the user customize the output
+ * style of the compiler and of the runtime console. This is done by means
+ * of a font chooser and by specifying some preferred colors with a color
+ * picker.
+ * <P>
+ * The user, for both the compiler and runtime console, can elect to use
+ * the same font and colors which are currently used for the editor component.
+ *
+ */
+public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
+    /**
+     * Checkbox 1 and the pickers below belong to the compiler console; checkbox 2 and its pickers
+     * belong to the runtime console.
+     */
+    private JCheckBox  useEditorFontAndColorCheckBox1;
+    private FontChooser compilerConsoleFontChooser;
+    private ColorPicker compilerConsoleForegroundColorPicker;
+    private ColorPicker compilerConsoleBackgroundColorPicker;
+    private ColorPicker compilerConsoleErrorColorPicker;
+    private ColorPicker compilerConsoleMessagesColorPicker;
+
+
+    private JCheckBox  useEditorFontAndColorCheckBox2;
+    private FontChooser runtimeConsoleFontChooser;
+    private ColorPicker runtimeConsoleForegroundColorPicker;
+    private ColorPicker runtimeConsoleBackgroundColorPicker;
+
+    /**
+     * Order matters: components must exist before the panels add them, and listeners are installed
+     * last. The runtime box is added first, so it appears above the compiler box.
+     */
+    public ConsolePreferencesSheet() {
+        createComponents();
+        addBox("Runtime Console Settings",createRuntimeConsolePanel());
+        addBox("Compiler Console Settings",createCompilerConsolePanel());
+        installListeners();
+    }
+
+    protected void createComponents() {
+        useEditorFontAndColorCheckBox1 = new JCheckBox("Use Editor's Font and Colors");
+        compilerConsoleFontChooser = new FontChooser("Font");
+        compilerConsoleForegroundColorPicker = new ColorPicker("Foreground");
+        compilerConsoleBackgroundColorPicker = new ColorPicker("Background");
+        compilerConsoleErrorColorPicker = new ColorPicker("Errors");
+        compilerConsoleMessagesColorPicker = new ColorPicker("Messages");
+
+        useEditorFontAndColorCheckBox2 = new JCheckBox("Use Editor's Font and Colors");
+        runtimeConsoleFontChooser = new FontChooser("Font");
+        runtimeConsoleForegroundColorPicker = new ColorPicker("Foreground");
+        runtimeConsoleBackgroundColorPicker = new ColorPicker("Background");
+    }
+
+    protected JComponent createRuntimeConsolePanel() {
+        JPanel runtimeConsolePanel = new JPanel();
+        runtimeConsolePanel.setBorder(BorderFactory.createTitledBorder("Colors"));
+        // Zero rows and two columns: pickers fill two per row and rows are added as needed, one
+        // row here and two for the compiler's four pickers.
+        runtimeConsolePanel.setLayout(new GridLayout(0,2));
+        runtimeConsolePanel.add(runtimeConsoleForegroundColorPicker);
+        runtimeConsolePanel.add(runtimeConsoleBackgroundColorPicker);
+        Box b = Box.createVerticalBox();
+        b.add(useEditorFontAndColorCheckBox2);
+        b.add(runtimeConsoleFontChooser);
+        b.add(runtimeConsolePanel);
+        return b;
+    }
+    protected JComponent createCompilerConsolePanel() {
+        JPanel compilerConsolePanel = new JPanel();
+        compilerConsolePanel.setBorder(BorderFactory.createTitledBorder("Colors"));
+        compilerConsolePanel.setLayout(new GridLayout(0,2));
+        compilerConsolePanel.add(compilerConsoleForegroundColorPicker);
+        compilerConsolePanel.add(compilerConsoleBackgroundColorPicker);
+        compilerConsolePanel.add(compilerConsoleErrorColorPicker);
+        compilerConsolePanel.add(compilerConsoleMessagesColorPicker);
+        Box b = Box.createVerticalBox();
+        b.add(useEditorFontAndColorCheckBox1);
+        b.add(compilerConsoleFontChooser);
+        b.add(compilerConsolePanel);
+        return b;
+    }
+
+    /**
+     * ActionListener class looked up once by name, then shared by both checkboxes and every
+     * instance.
+     */
+    static Class actionListenerClass;
+    protected void installListeners() {
+        // EventHandler builds a proxy listener that calls the named method on this sheet by
+        // reflection, so the update methods must stay public and keep these exact names; a
+        // mismatch fails only when the checkbox is clicked.
+        useEditorFontAndColorCheckBox1.addActionListener((ActionListener)EventHandler.create((actionListenerClass == null) ?
+                (actionListenerClass = classForName("java.awt.event.ActionListener")) : actionListenerClass, this, "updateCompilerConsolePanel"));
+        useEditorFontAndColorCheckBox2.addActionListener((ActionListener)EventHandler.create((actionListenerClass == null) ?
+                (actionListenerClass = classForName("java.awt.event.ActionListener")) : actionListenerClass, this, "updateRuntimeConsolePanel"));
+    }
+
+
+    /**
+     * With the editor's settings in use, the own font, foreground and background are disabled;
+     * error and message colors stay editable either way.
+     */
+    public void updateCompilerConsolePanel() {
+        compilerConsoleForegroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
+        compilerConsoleBackgroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
+        compilerConsoleFontChooser.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
+    }
+    public void updateRuntimeConsolePanel() {
+        runtimeConsoleForegroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
+        runtimeConsoleBackgroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
+        runtimeConsoleFontChooser.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
+    }
+    /**
+     * Unset keys fall back to: use editor settings, plain 12-point monospaced font, black on
+     * white, red errors, blue messages.
+     */
+    public void reset(Preferences prefs) {
+        useEditorFontAndColorCheckBox1.setSelected(prefs.getBoolean(
+                "sourceEditorUI.compilerConsole.useEditorFontAndColor",true));
+        compilerConsoleFontChooser.setSelectedFont(
+                PreferencesDecorator.getFont(prefs,"sourceEditorUI.compilerConsole.font",new Font("monospaced",Font.PLAIN,12)));
+        compilerConsoleForegroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
+                "sourceEditorUI.compilerConsole.foreground",Color.black));
+        compilerConsoleBackgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
+                "sourceEditorUI.compilerConsole.background",Color.white));
+        compilerConsoleErrorColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
+                "sourceEditorUI.compilerConsole.errorColor",Color.red));
+        compilerConsoleMessagesColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
+                "sourceEditorUI.compilerConsole.messagesColor",Color.blue));
+
+        useEditorFontAndColorCheckBox2.setSelected(prefs.getBoolean(
+                "sourceEditorUI.runtimeConsole.useEditorFontAndColor",true));
+        runtimeConsoleFontChooser.setSelectedFont(
+                PreferencesDecorator.getFont(prefs,"sourceEditorUI.runtimeConsole.font",new Font("monospaced",Font.PLAIN,12)));
+        runtimeConsoleForegroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
+                "sourceEditorUI.runtimeConsole.foreground",Color.black));
+        runtimeConsoleBackgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
+                "sourceEditorUI.runtimeConsole.background",Color.white));
+
+
+        // setSelected fires no action event, so the enabled state of the pickers has to be
+        // refreshed by hand after loading.
+        updateCompilerConsolePanel();
+        updateRuntimeConsolePanel();
+    }
+
+    /**
+     * Writes the same keys reset reads. Disabled pickers are still stored, so their values return
+     * if the checkbox is later cleared.
+     */
+    public void apply(Preferences prefs) {
+        prefs.putBoolean("sourceEditorUI.compilerConsole.useEditorFontAndColor"
+            , useEditorFontAndColorCheckBox1.isSelected());
+        PreferencesDecorator.putFont(prefs,"sourceEditorUI.compilerConsole.font",
+            compilerConsoleFontChooser.getSelectedFont());
+        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.foreground",
+            compilerConsoleForegroundColorPicker.getSelectedColor());
+        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.background",
+            compilerConsoleBackgroundColorPicker.getSelectedColor());
+        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.errorColor",
+            compilerConsoleErrorColorPicker.getSelectedColor());
+        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.messagesColor",
+            compilerConsoleMessagesColorPicker.getSelectedColor());
+
+        prefs.putBoolean("sourceEditorUI.runtimeConsole.useEditorFontAndColor"
+            , useEditorFontAndColorCheckBox2.isSelected());
+        PreferencesDecorator.putFont(prefs,"sourceEditorUI.runtimeConsole.font",
+            runtimeConsoleFontChooser.getSelectedFont());
+        PreferencesDecorator.putColor(prefs,"sourceEditorUI.runtimeConsole.foreground",
+            runtimeConsoleForegroundColorPicker.getSelectedColor());
+        PreferencesDecorator.putColor(prefs,"sourceEditorUI.runtimeConsole.background",
+            runtimeConsoleBackgroundColorPicker.getSelectedColor());
+    }
+
+    /**
+     * Shows the sheet in a bare frame; nothing is loaded from or saved to preferences.
+     */
+    public static void main(String[] args) {
+        JFrame frame = new JFrame();
+        ConsolePreferencesSheet sheet = new ConsolePreferencesSheet();
+        frame.getContentPane().add(sheet.getComponent());
+        frame.pack();
+        frame.setVisible(true);
+    }
+
+    /**
+     * Turns a missing class into an unchecked error, so it can be called inside the listener
+     * expressions without a try block.
+     */
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}
