@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**Questa classe eredita la struttura comune a compilatore e macchina virtuale per l'esecuzione
 dei processi e contiene alcuni metodi di utilità riferiti al classpath.*/
-public class RunningProcessUtility extends SystemRunningProcess{
+public class RunningProcessUtility extends SystemRunningProcess implements GinipadProperties{
 public RunningProcessUtility() {
     }
 
