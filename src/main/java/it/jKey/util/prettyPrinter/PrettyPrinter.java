@@ -51,6 +51,7 @@ public class PrettyPrinter
 			Writer output= new OutputStreamWriter(System.out);
 			// Indent step 2 and offset 0, with setindentation false.
 			beautify(input, output, 2, 0, false);
+			output.flush();
 		}
 	}
 }

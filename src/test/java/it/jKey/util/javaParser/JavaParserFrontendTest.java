@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class JavaParserFrontendTest {
 
-    static String sample(String name) throws Exception {
+    public static String sample(String name) throws Exception {
         Reader reader = new InputStreamReader(
             JavaParserFrontendTest.class.getResourceAsStream("/samples/" + name), "UTF-8");
         StringWriter text = new StringWriter();
