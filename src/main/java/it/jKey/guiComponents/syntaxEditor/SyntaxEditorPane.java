@@ -12,7 +12,6 @@ import javax.swing.KeyStroke;
 import javax.swing.text.EditorKit;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
-import javax.swing.text.StyledEditorKit;
 import javax.swing.text.TextAction;
 
 /**
@@ -24,7 +23,7 @@ public class SyntaxEditorPane extends JEditorPane {
     public SyntaxEditorPane() {
         // The keymap is installed first. Later calls do not replace it.
         setupKeymap();
-        setEditorKitForContentType("text/java", new StyledEditorKit());
+        setEditorKitForContentType("text/java", new SyntaxEditorKit());
         setContentType("text/java");
         setBackground(Color.white);
         setFont(new Font("Courier", Font.PLAIN, 12));
