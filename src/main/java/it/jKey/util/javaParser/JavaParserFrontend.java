@@ -15,6 +15,8 @@ public class JavaParserFrontend {
 
     public static CompilationUnit CompilationUnit(Reader reader) throws ParsingException {
         JavaParser parser = new JavaParser(reader);
+        // Columns count characters, as the editor does, also after a tab.
+        parser.jj_input_stream.setTabSize(1);
         try {
             return parser.CompilationUnit();
         } catch (ParseException e) {
