@@ -149,6 +149,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 			}
 			
 			if(!javacExecutable.exists()){
+				jreDirectory = new File(System.getProperty("java.home"));
 				javacExecutable = new File(jreDirectory, "bin/javac"); 
 				
 				while(

@@ -184,10 +184,11 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 					}
 				}
 				
-				// If no digits were collected, or the path is too short, the exception is
-				// swallowed and no LinkEvent is fired.
+				// If no digits were collected, the exception is swallowed and no LinkEvent is fired.
 				try {
-					File file=new File(sb.toString().substring(6));
+					// "file:/home/A.java" gives "/home/A.java", "file://C:\A.java" gives "C:\A.java".
+					String path=sb.toString().substring(5).replaceFirst("^/+", "");
+					File file=new File(path.indexOf(':')==1 ? path : "/"+path);
 					fireLinkToSource(new LinkEvent(JavacOutputPanel.this, file, Integer.parseInt(sb2.toString())));
 				} catch (Exception e1) {
 				}
