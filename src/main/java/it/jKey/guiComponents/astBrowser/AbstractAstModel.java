@@ -89,8 +89,7 @@ public abstract class AbstractAstModel implements AstModel {
 		new StringBuffer().append("<HTMl><FONT COLOR=\"red\">").append(
 			e.getMessage()).toString(), (byte) 0, e
 			.getStartPosition(), e.getEndPosition());
-	((MutableSourceElement) getRoot()).addOrReplace(result);
-	result.setRemovable(false);
+	((MutableSourceElement) getRoot()).addOrReplace(result).setRemovable(false);
     }
 
     protected void _markRemovable() {

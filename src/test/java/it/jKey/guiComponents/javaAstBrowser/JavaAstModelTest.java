@@ -66,6 +66,11 @@ public class JavaAstModelTest {
     @Test
     public void syntaxErrorGivesOneErrorNode() throws Exception {
         JavaAstModel model = new JavaAstModel();
+        for (int i = 0; i < 2; i++) reparseWithError(model);
+    }
+
+    /** The same error found again keeps its node. */
+    static void reparseWithError(JavaAstModel model) throws Exception {
         try {
             model.reparse(new StringReader("class A {\n  void f( {\n}"), true, true);
             fail();
