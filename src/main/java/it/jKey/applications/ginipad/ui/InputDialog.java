@@ -32,9 +32,8 @@ public class InputDialog {
   public static NewSourceData showNewSourceDialog(
     Component parent, File initialDirectory) {
     if (initialDirectory == null) {
-      // A null directory becomes the empty relative path, which getAbsolutePath resolves against
-      // the working directory.
-      initialDirectory = new File("");
+      // A null directory becomes the working directory.
+      initialDirectory = new File("").getAbsoluteFile();
     }
     // A file given as the start location is replaced by its folder, so the path shown is always a
     // directory plus a file name.
