@@ -122,6 +122,10 @@ implements
     private Runnable synchronizer = new Runnable() {
         public void run() {
             if (dirty && isCurrentBrowserVisible()) {
+                // Cleared before the text is read, so an edit made meanwhile (a document is
+                // filled off the event thread at start) leaves it dirty for the next trigger;
+                // any exception sets it again, so the next trigger tries again.
+                dirty = false;
                 try {
                     editor.getText();
                     browser.reparse(
@@ -132,10 +136,9 @@ implements
                             "sourceEditorUI.astBrowser.operationsVisible", true)
                     );
                     browser.expandRow(1);
-                    // Cleared only after a successful reparse; any exception leaves it true, so
-                    // the next trigger tries again.
-                    dirty = false;
-                } catch (Exception exc) {}
+                } catch (Exception exc) {
+                    dirty = true;
+                }
             }
         }
     };
