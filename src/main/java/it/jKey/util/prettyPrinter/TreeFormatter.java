@@ -30,7 +30,10 @@ public class TreeFormatter extends DepthFirstVisitor implements JavaParserConsta
 
     private final int indentstep;
 
-    /** Column that no token may pass, when the line holds more than its indentation; 0: none. */
+    /**
+     * Line wrap column; 0: none. A token that would end past it goes to the next line, two levels
+     * in, where a space would stand before it and the line holds more than its indentation.
+     */
     private final int offset;
 
     /** true: opening braces end the line that they open; false: they stand on their own line. */
@@ -59,7 +62,6 @@ public class TreeFormatter extends DepthFirstVisitor implements JavaParserConsta
     }
 
     public void visit(NodeToken n) {
-        String image = n.tokenImage;
         boolean blockBrace = !inline.contains(n) && (n.kind == LBRACE || n.kind == RBRACE);
         if (n.kind == RBRACE && blockBrace) {
             indent -= indentstep;
