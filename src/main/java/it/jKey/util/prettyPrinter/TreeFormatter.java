@@ -82,7 +82,7 @@ public class TreeFormatter extends DepthFirstVisitor implements JavaParserConsta
         if (!lineBreak && !glue && !spaced(previous, n, operandBefore)) glue = true;
 
         for (int i = 0; i < n.numSpecials(); i++) placeComment(n.getSpecialAt(i));
-        place(n, n.beginLine);
+        place(n);
         previous = n;
 
         if ((n.kind == LBRACE || n.kind == RBRACE) && blockBrace || n.kind == SEMICOLON && !inline.contains(n)
@@ -96,7 +96,8 @@ public class TreeFormatter extends DepthFirstVisitor implements JavaParserConsta
     }
 
     /** Remembers where the token was in the source, then gives it its new place. */
-    private void place(NodeToken n, int originalBegin) {
+    private void place(NodeToken n) {
+        int originalBegin = n.beginLine;
         int originalEnd = n.endLine;
         if (previous == null) {
             lineBreak = false;
@@ -134,19 +135,17 @@ public class TreeFormatter extends DepthFirstVisitor implements JavaParserConsta
      * stays after it. A line comment always ends its line.
      */
     private void placeComment(NodeToken comment) {
-        int originalBegin = comment.beginLine;
         boolean breakAfter = lineBreak;
-        if (previous != null && originalBegin == previousEndLine) {
+        if (previous != null && comment.beginLine == previousEndLine) {
             lineBreak = false;
             glue = false;
         } else {
             lineBreak = previous != null;
             breakAfter = true;
         }
-        place(comment, originalBegin);
+        place(comment);
         previous = previous == null ? comment : previous;
-        lineBreak = breakAfter || comment.tokenImage.startsWith("//");
-        if (!lineBreak) glue = false;
+        lineBreak = breakAfter || comment.kind == SINGLE_LINE_COMMENT;
     }
 
     private boolean operand(NodeToken n) {
