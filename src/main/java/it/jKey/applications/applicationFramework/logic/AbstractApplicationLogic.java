@@ -135,6 +135,7 @@ public abstract class AbstractApplicationLogic implements ApplicationLogic {
 
      public final void saveDocumentAs(DocumentDescriptor childDescriptor, File file) throws IOException, FileTypeNotSupportedException {
           MutableDocumentDescriptor mcd;
+          File oldFile=childDescriptor.getFile();
 
           // The descriptor must be mutable, otherwise this cast throws ClassCastException.
           mcd=(MutableDocumentDescriptor)childDescriptor;
@@ -145,7 +146,8 @@ public abstract class AbstractApplicationLogic implements ApplicationLogic {
           try {
           _saveDocumentAsImpl(childDescriptor, file);
           } catch (IOException e) {
-               //the document keeps the new file even though saving failed
+               //the document goes back to its old file, since the new one was not written
+               try { mcd.setFile(oldFile); } catch (PropertyVetoException ve) {}
                throw e;
           }
 
@@ -178,8 +180,8 @@ public abstract class AbstractApplicationLogic implements ApplicationLogic {
      protected boolean isAlreadyOpened(File file) {
           File absoluteFile=file.getAbsoluteFile();
           for (int i=0; i<getDocumentList().getSize(); i++) {
-               // Paths are compared with File.equals, not by canonical path or file contents.
-               if (getDocumentList().getDocumentAt(i).getFile().equals(absoluteFile.getAbsoluteFile())) return true;
+               // Absolute paths are compared with File.equals, not by canonical path or file contents.
+               if (getDocumentList().getDocumentAt(i).getFile().getAbsoluteFile().equals(absoluteFile)) return true;
           }
           return false;
      }

@@ -40,7 +40,7 @@ public class JavaEditorFileChooser extends JFileChooser{
 			int selection=JOptionPane.showConfirmDialog(this,"File "+name+" already exists. Override?","Override "+name,JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
 
 			/*Se la sovrascrittura non è autorizzata, si ripropone il dialogo di salvataggio*/
-			if(selection==JOptionPane.NO_OPTION) return showSaveDialog(parent);
+			if(selection!=JOptionPane.YES_OPTION) return showSaveDialog(parent);
 		}/*------Fine controllo sovrascrittura file------*/
 
 		/*Si cerca il primo punto nel nome del file; tutto ciò che segue, punto compreso,

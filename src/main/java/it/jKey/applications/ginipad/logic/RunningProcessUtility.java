@@ -36,7 +36,9 @@ protected static boolean containsSpace(String str){
 @return package dichiarato del file*/
 protected static String getDeclaredPackage(File file) throws IOException{
     // FileReader decodes the source with the platform default charset.
-    return ScopeParser.parsePackageAndImportDeclarations(new FileReader(file)).getDeclaredPackage();
+    FileReader reader=new FileReader(file);
+    try{ return ScopeParser.parsePackageAndImportDeclarations(reader).getDeclaredPackage(); }
+    finally{ reader.close(); }
     }/*------Fine metodo getDeclaredPackage------*/
 /**Verifica se le directory che contengono il file ricalcano il package dichiarato nel file.
 @param sourceFile    Il file sorgente del programma.

@@ -109,11 +109,11 @@ public class ClasspathChooser extends JPanel
         File file;
         
         fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        fileChooser.showDialog(this, "Select Directory");
+        int option = fileChooser.showDialog(this, "Select Directory");
         file = fileChooser.getSelectedFile();
         
         // File.equals compares paths, so a path already in the list is not added a second time.
-        if (file != null && ! fileListModel.contains(file))
+        if (option == JFileChooser.APPROVE_OPTION && file != null && ! fileListModel.contains(file))
         {
             fileListModel.addElement(file);
         }
@@ -129,10 +129,10 @@ public class ClasspathChooser extends JPanel
         this.fileChooser.addChoosableFileFilter(jarAndZipFileFilter);
         
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        fileChooser.showDialog(this, "Select Zip / Jar");
+        int option = fileChooser.showDialog(this, "Select Zip / Jar");
         file = fileChooser.getSelectedFile();
         
-        if (file != null && ! fileListModel.contains(file))
+        if (option == JFileChooser.APPROVE_OPTION && file != null && ! fileListModel.contains(file))
         {
             fileListModel.addElement(file);
         }

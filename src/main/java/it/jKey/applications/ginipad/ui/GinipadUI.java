@@ -114,6 +114,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		}catch(ParsingException pe){
 			throw pe;
 		} catch (IOException ioe){
+			JOptionPane.showMessageDialog(this, ioe.getMessage(), "Error Message", JOptionPane.WARNING_MESSAGE);
 		}finally{
 			try{if(in != null) in.close();}catch(Exception e){}
 			try{if(out != null) out.close();}catch(Exception e){}
@@ -196,12 +197,12 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		
 		JFileChooser chooser = new JFileChooser();
 		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		chooser.showDialog(
+		int option = chooser.showDialog(
 			null, 
 			"Locate JKD Directory"
 		);
 	
-		File jdkDirectory = chooser.getSelectedFile();
+		File jdkDirectory = option == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
 		// Climbs from the chosen folder to the first valid JDK ancestor, so picking a subfolder
 		// such as bin still works. A cancelled chooser yields null and falls through to the
 		// warning.

@@ -122,9 +122,9 @@ public class InputDialog {
     browseButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           // The path is rebuilt from the chooser's selection and the current class name.
-          fileChooser.showDialog(null, "Choose Directory");
+          int option = fileChooser.showDialog(null, "Choose Directory");
           File file = fileChooser.getSelectedFile();
-          if (file != null) {
+          if (option == JFileChooser.APPROVE_OPTION && file != null) {
             fileTextField.setText(new File(file,
               classNameTextField.getText() + ".java").getAbsolutePath());
           }
@@ -137,9 +137,10 @@ public class InputDialog {
 
     // Blocks until the modal dialog is closed.
     dialog.show();
+    dialog.dispose();
 
-    // A null value means the dialog was closed without picking an option.
-    if (inputDialog.getValue() == null) {
+    // Cancel, or a dialog closed without picking an option, gives no data.
+    if (!new Integer(JOptionPane.OK_OPTION).equals(inputDialog.getValue())) {
       return null;
     }
     else {

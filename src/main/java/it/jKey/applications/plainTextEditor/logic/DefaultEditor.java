@@ -219,11 +219,12 @@ public class DefaultEditor
     int length = textComponent.getDocument().getLength();
 
     try {
-      // Searches from the offset to the end first, then wraps to [0, initialOffset).
+      // Searches from the offset to the end first, then wraps to the start, up to a match that
+      // would run across the offset.
       goToString(s, caseSensitive, initialOffset, length);
     }
     catch (NotFoundException e) {
-      goToString(s, caseSensitive, 0, initialOffset);
+      goToString(s, caseSensitive, 0, Math.min(initialOffset + s.length() - 1, length));
     }
   }
 

@@ -117,7 +117,8 @@ public class FindAndReplaceDialog extends FindDialog{
         getTarget().getTextEditorLogic().getEditorForSelectedDocument().goToStringFromActualOffset(
           getFindTextField().getText(), getCaseSensitiveButton().isSelected());
       
-        // options: 1 = replace all, 2 = next, 3 = cancel, anything else replaces this occurrence
+        // options: 1 = replace all, 2 = next, 3 or a closed prompt = cancel, anything else replaces
+        // this occurrence
         switch (promptReplaceAll()) {
           case 1: getTarget().getTextEditorLogic().getEditorForSelectedDocument().replaceAll(
           getFindTextField().getText(), replaceTextField.getText(), getCaseSensitiveButton().isSelected());
@@ -127,6 +128,7 @@ public class FindAndReplaceDialog extends FindDialog{
           getFindTextField().getText(), getCaseSensitiveButton().isSelected());
                   break; 
           case 3:
+          case JOptionPane.CLOSED_OPTION:
                   stop = true;
                   break; 
           default: getTarget().getTextEditorLogic().getEditorForSelectedDocument().replaceStringFromActualOffset(

@@ -526,7 +526,8 @@ public class TextEditorUI extends AbstractApplicationUI
 // potrebbe mancare il file
                   getTextEditorLogic().loadDocument(new File(((AbstractButton) e.getSource()).getText()));
                } catch (Exception exception) {
-// non si propaga in alcun caso
+// non si propaga in alcun caso: lo si mostra
+                  promptIoErrorOptionPanel(exception.getMessage());
                }
             }
 
@@ -723,11 +724,11 @@ public class TextEditorUI extends AbstractApplicationUI
 
       if (preferencesDialog == null) {
          preferencesDialog = createPreferencesDialog();
-      }
 
-      // feed up
-      Object listener = EventHandler.create(PreferencesDialogListener.class, this, "preferencesUpdated");
-      preferencesDialog.addPreferencesDialogListener((PreferencesDialogListener) listener);
+         // feed up, once for the one dialog
+         Object listener = EventHandler.create(PreferencesDialogListener.class, this, "preferencesUpdated");
+         preferencesDialog.addPreferencesDialogListener((PreferencesDialogListener) listener);
+      }
 
       return preferencesDialog;
    }

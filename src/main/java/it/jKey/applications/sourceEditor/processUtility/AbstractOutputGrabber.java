@@ -53,6 +53,12 @@ public abstract class AbstractOutputGrabber extends Thread
       String line = null;
       while((line = rdr.readLine()) != null)
       {
+        // The observer reads the line on this same thread once the event fires, so the pipe must
+        // hold the whole line: each line gets a pipe of its own, as large as the line and its
+        // separator (two characters at most).
+        PipedWriter pw = new PipedWriter();
+        output = new BufferedReader(new PipedReader(pw, line.length() + 2));
+        outputFeeder = new BufferedWriter(pw);
         // readLine strips terminators and newLine writes the platform separator, so line endings
         // come out normalized.
         outputFeeder.write(line);

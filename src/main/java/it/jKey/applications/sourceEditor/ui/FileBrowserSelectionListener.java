@@ -6,6 +6,8 @@ import it.jKey.applications.sourceEditor.logic.SourceEditorLogic;
 import it.jKey.guiComponents.fileSystemBrowser.FileSelectionEvent;
 import it.jKey.guiComponents.fileSystemBrowser.FileSelectionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * A simple I/O selection listener to handle file browsing by the
  * sourceEditor. Double-clicking on a file (not a directory) listed by the
@@ -33,10 +35,11 @@ public class FileBrowserSelectionListener implements FileSelectionListener {
                         return;
                     }
                 }
-                // Returns without trying other handlers; any other load failure below is also
-                // swallowed.
+                // Returns without trying other handlers; any other load failure below is shown.
                 return;
-            } catch (Exception exc) {}
+            } catch (Exception exc) {
+                JOptionPane.showMessageDialog(null, exc.getMessage(), "Error Message", JOptionPane.WARNING_MESSAGE);
+            }
         }
     }
 }

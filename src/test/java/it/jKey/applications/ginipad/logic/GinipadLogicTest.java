@@ -47,6 +47,7 @@ public class GinipadLogicTest {
             + "    assert args != null;\n"
             + "    String name = new java.io.BufferedReader(new java.io.InputStreamReader(System.in)).readLine();\n"
             + "    System.out.println(\"Hello \" + name);\n"
+            + "    System.out.println(new String(new char[2000]).replace('\\0', 'x'));\n"
             + "  }\n"
             + "}\n");
         GinipadLogic logic = logic(source);
@@ -63,6 +64,8 @@ public class GinipadLogicTest {
         runtime.processInput("World\n");
         String lines = console.waitFor("terminated.");
         assertTrue(lines, lines.indexOf("out: Hello World") != -1);
+        // a line longer than the console's pipe comes through whole
+        assertTrue(lines, lines.indexOf("out: " + new String(new char[2000]).replace('\0', 'x') + "\n") != -1);
         assertTrue(lines, lines.indexOf("msg: Process Hello terminated.") != -1);
     }
 

@@ -106,7 +106,7 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 	}
 	
 	public void appendOutputLine(String s) {
-		s="<FONT COLOR=\"green\">"+s+"</FONT>";
+		s="<FONT COLOR=\"green\">"+escapeHTML(s)+"</FONT>";
 		appendHTMLLine(s);
 	}
 
@@ -127,6 +127,7 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 	}
 	
 	public void appendErrorLine(String s) {
+		s=escapeHTML(s);
 		if (containsNumber(s)){
 			s="<a href=\"file://"+s+"\"><FONT COLOR=\""+errorHexColor+"\">"+s+"</FONT></a>";
 		}else{
@@ -136,8 +137,15 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 	}
 	
 	public void appendMessageLine(String s) {
-		s="<FONT COLOR=\"#"+messageHexColor+"\">"+s+"</FONT>";
+		s="<FONT COLOR=\"#"+messageHexColor+"\">"+escapeHTML(s)+"</FONT>";
 		appendHTMLLine(s);
+	}
+
+	/**
+	 * A line is shown as it was given: its markup characters become entities.
+	 */
+	private static String escapeHTML(String s){
+		return s.replaceAll("&","&amp;").replaceAll("<","&lt;").replaceAll(">","&gt;").replaceAll("\"","&quot;");
 	}
 	
 	/**
