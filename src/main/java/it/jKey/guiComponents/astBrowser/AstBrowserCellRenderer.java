@@ -48,6 +48,7 @@ public class AstBrowserCellRenderer extends DefaultTreeCellRenderer {
         // A type outside these five keeps the icon of the previously rendered cell, because one
         // renderer instance is reused.
         if (!tree.isEnabled()) {
+            setEnabled(false);
             if (valueType == SourceElement.COMPILATION_UNIT) {
                 setDisabledIcon(getCompilationUnitIcon());
             } else if (valueType == SourceElement.CLASS) {

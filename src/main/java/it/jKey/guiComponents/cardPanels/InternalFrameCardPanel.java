@@ -199,6 +199,7 @@ public class InternalFrameCardPanel extends CardPanel
   {
     public void internalFrameActivated(InternalFrameEvent ife){
       JInternalFrame source = (JInternalFrame)ife.getSource();
+      selectedFrame = source;
       Object key = internalFrameKeyMap.get(source);
       fireCardSelected(new CardPanelEvent(InternalFrameCardPanel.this, key));
     }

@@ -20,6 +20,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 
 public class FileSystemBrowser extends JTree {
   // Private variables
@@ -62,8 +63,10 @@ public class FileSystemBrowser extends JTree {
     });
     addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent mouseEvent) {
-        // Null when nothing is selected; the instanceof check below skips it.
-        DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)getLastSelectedPathComponent();
+        // The node of the row pressed, null when no row is under the mouse; the instanceof check
+        // below skips it.
+        TreePath pressedPath = getPathForLocation(mouseEvent.getX(), mouseEvent.getY());
+        DefaultMutableTreeNode selectedNode = (pressedPath == null) ? null : (DefaultMutableTreeNode)pressedPath.getLastPathComponent();
 
         // Drives and the root node are not DefaultFileNode, so pressing them fires nothing.
         if (selectedNode instanceof DefaultFileNode) {

@@ -295,6 +295,8 @@ extends JPanel {
 		rightComponent = p;
 		if (splitPane != null) {
 			splitPane.setRightComponent(p);
+		} else {
+			updatePanels();
 		}
 	}
 
@@ -306,6 +308,8 @@ extends JPanel {
 		leftComponent = p;
 		if (splitPane != null) {
 			splitPane.setLeftComponent(p);
+		} else {
+			updatePanels();
 		}
 	}
 

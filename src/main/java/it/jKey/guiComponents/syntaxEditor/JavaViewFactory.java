@@ -106,6 +106,7 @@ public class JavaViewFactory implements ViewFactory {
 				while ((line = br.readLine()) != null) {
 					keywordMap.put(line, COMMON_LIBRARY_CLASS);
 				}
+				br.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -219,17 +219,17 @@ public class SyntaxEditorKit extends DefaultEditorKit {
                             }
                             i++;
                         }
-                        // The last line's end offset is one past the document length, so it is
-                        // clamped to avoid reading beyond the content.
-                        String remainingLine = doc.getText(mark, Math.min(endElement.getEndOffset(), doc.getLength()) - mark);
+                        // A line's end offset lies past its newline (for the last line, past the
+                        // document's end), so one is taken off: the newline stays where it is.
+                        String remainingLine = doc.getText(mark, endElement.getEndOffset() - 1 - mark);
                         Boolean doTrim = (Boolean) target.getClientProperty(SyntaxEditorPane.AUTO_TRIM_ON_INSERT_BREAK);
                         if (doTrim != null && doTrim) {
                             remainingLine = remainingLine.trim();
                         }
                         // The selection is extended to the line end so the moved remainder is
                         // replaced instead of being duplicated.
-                        target.select(target.getSelectionStart(), Math.min(endElement.getEndOffset(), doc.getLength()));
-                        target.replaceSelection("\n" + buffer.toString() + remainingLine + "\n");
+                        target.select(target.getSelectionStart(), endElement.getEndOffset() - 1);
+                        target.replaceSelection("\n" + buffer.toString() + remainingLine);
                         // With "    foo(bar)" and the caret after "(", dot is line start + 8. The
                         // caret lands at +8+1+4, which is the start of "bar)" on the new line.
                         target.setCaretPosition(startLength + buffer.length() + 1);

@@ -95,8 +95,10 @@ public class ColorPicker extends JButton {
 	public void setSelectedColor(Color color){
 		
 		this.blockIcon.setColor( color );
-		// Only the colour changes and the icon size stays the same, so the layout does not move.
+		// Only the colour changes and the icon size stays the same, so the layout does not move; the
+		// button is painted again with the new block.
 		this.validate();
+		this.repaint();
 	}
 	
 	/**
