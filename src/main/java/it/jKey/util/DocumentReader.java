@@ -28,6 +28,12 @@ public class DocumentReader extends Reader {
     private boolean valid = true;
 
     /**
+     * The document read and the listener that invalidates this reader, removed on close.
+     */
+    private Document document;
+    private DocumentListener invalidator;
+
+    /**
      * Creates a new DocumentReader that reads this document.
      * @param document the document that will be parsed by this reader.
      */
@@ -57,8 +63,10 @@ public class DocumentReader extends Reader {
             segment.offset, segment.count);
 
         // The listener is an inner class, so it holds this reader. The document keeps the reader
-        // reachable until an invalidating change removes the listener.
-        document.addDocumentListener(new ReaderInvalidator(offset, length));
+        // reachable until closing or an invalidating change removes the listener.
+        this.document = document;
+        invalidator = new ReaderInvalidator(offset, length);
+        document.addDocumentListener(invalidator);
     }
 
     /**
@@ -68,6 +76,7 @@ public class DocumentReader extends Reader {
         // Closing does not check validity, so a reader can always be closed, even after the
         // document changed.
         documentReaderImpl.close();
+        document.removeDocumentListener(invalidator);
     }
 
     /**

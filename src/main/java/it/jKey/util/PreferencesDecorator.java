@@ -113,9 +113,9 @@ public class PreferencesDecorator {
     public static Color getColor(Preferences node, String key,
         Color defaultColor) {
 
-        // The single-int Color constructor uses only the low 24 bits, so a color read back is
-        // always opaque whatever alpha was stored.
-        return new Color(node.getInt(key, defaultColor.getRGB()));
+        // The packed int holds the alpha byte too, so a translucent color reads back as it was
+        // saved.
+        return new Color(node.getInt(key, defaultColor.getRGB()), true);
     }
 
     /**

@@ -83,10 +83,12 @@ public class TextComponentDecorator {
             
         dsl.removeDocumentListener(dl);
         
-        // The map entry is dropped only when neither document nor undoable edit listeners remain,
-        // since one switch listener serves both kinds.
-        if (dsl.getListenersCount() == 0)
+        // The map entry and the switch listener are dropped only when neither document nor
+        // undoable edit listeners remain, since one switch listener serves both kinds.
+        if (dsl.getListenersCount() == 0) {
             documentSwitchListenerMap.remove(component);
+            component.removePropertyChangeListener(dsl);
+        }
     }
 
     /**
@@ -139,8 +141,10 @@ public class TextComponentDecorator {
             
         dsl.removeUndoableEditListener(l);
         
-        if (dsl.getListenersCount() == 0)
+        if (dsl.getListenersCount() == 0) {
             documentSwitchListenerMap.remove(component);
+            component.removePropertyChangeListener(dsl);
+        }
     }
 
     /**

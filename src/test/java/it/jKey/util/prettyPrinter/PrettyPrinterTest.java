@@ -6,6 +6,10 @@ import static org.junit.Assert.fail;
 import it.jKey.util.ParsingException;
 import it.jKey.util.javaParser.JavaParserFrontendTest;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 
@@ -88,5 +92,23 @@ public class PrettyPrinterTest {
         } catch (ParsingException e) {
             assertEquals("", out.toString());
         }
+    }
+
+    @Test
+    public void commandLinePrintsTheFormattedFile() throws Exception {
+        File file = File.createTempFile("Messy", ".java");
+        file.deleteOnExit();
+        FileWriter writer = new FileWriter(file);
+        writer.write(MESSY);
+        writer.close();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            PrettyPrinter.main(new String[] { file.getPath() });
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(beautify(MESSY, 2, 0, false), printed.toString());
     }
 }
