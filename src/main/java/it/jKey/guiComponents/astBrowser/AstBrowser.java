@@ -29,8 +29,6 @@ public class AstBrowser extends JTree {
 
     private PropertyChangeListener backgroundChangeListener;
 
-    static Class propertyChangeListenerClass;
-
     public AstBrowser(AstModel astModel) {
         super(astModel);
         this.setCellRenderer(createTreeCellRenderer());
@@ -64,13 +62,11 @@ public class AstBrowser extends JTree {
             cellRenderer.setBackgroundNonSelectionColor(getBackground());
             // EventHandler builds a listener that copies the tree's new foreground, read as
             // source.foreground from the event, into the renderer's textNonSelectionColor.
-            foregroundChangeListener = (PropertyChangeListener) EventHandler
-                    .create((propertyChangeListenerClass == null ? (propertyChangeListenerClass = classForName("java.beans.PropertyChangeListener")) //$NON-NLS-1$
-                            : propertyChangeListenerClass), cellRenderer,
+            foregroundChangeListener = EventHandler
+                    .create(PropertyChangeListener.class, cellRenderer,
                             "textNonSelectionColor", "source.foreground"); //$NON-NLS-1$ //$NON-NLS-2$
-            backgroundChangeListener = (PropertyChangeListener) EventHandler
-                    .create((propertyChangeListenerClass == null ? (propertyChangeListenerClass = classForName("java.beans.PropertyChangeListener")) //$NON-NLS-1$
-                            : propertyChangeListenerClass), cellRenderer,
+            backgroundChangeListener = EventHandler
+                    .create(PropertyChangeListener.class, cellRenderer,
                             "backgroundNonSelectionColor", "source.background"); //$NON-NLS-1$ //$NON-NLS-2$
             addPropertyChangeListener("foreground", foregroundChangeListener); //$NON-NLS-1$
             addPropertyChangeListener("background", backgroundChangeListener); //$NON-NLS-1$
@@ -130,15 +126,5 @@ public class AstBrowser extends JTree {
 	while (listeners.hasMoreElements())
 	    ((SyntaxTreeSelectionListener) listeners.nextElement())
                     .nodeSelected(event);
-    }
-
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // Turns the checked exception into an error, so callers need no try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

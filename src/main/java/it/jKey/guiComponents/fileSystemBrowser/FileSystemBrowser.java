@@ -120,8 +120,8 @@ public class FileSystemBrowser extends JTree {
       cellRenderer.setLeafIcon(new ImageIcon("icons/GinipadSmallIcon.gif"));
       // On a foreground change, the event source's foreground is copied into the renderer's
       // textNonSelectionColor.
-      foregroundChangeListener = (PropertyChangeListener)EventHandler.create(propertyChangeListenerClass == null ? (propertyChangeListenerClass = loadClass("java.beans.PropertyChangeListener")) : propertyChangeListenerClass, cellRenderer, "textNonSelectionColor", "source.foreground");
-      backgroundChangeListener = (PropertyChangeListener)EventHandler.create(propertyChangeListenerClass == null ? (propertyChangeListenerClass = loadClass("java.beans.PropertyChangeListener")) : propertyChangeListenerClass, cellRenderer, "backgroundNonSelectionColor", "source.background");
+      foregroundChangeListener = EventHandler.create(PropertyChangeListener.class, cellRenderer, "textNonSelectionColor", "source.foreground");
+      backgroundChangeListener = EventHandler.create(PropertyChangeListener.class, cellRenderer, "backgroundNonSelectionColor", "source.background");
       addPropertyChangeListener("foreground", foregroundChangeListener);
       addPropertyChangeListener("background", backgroundChangeListener);
     } else {
@@ -150,20 +150,4 @@ public class FileSystemBrowser extends JTree {
     frame.getContentPane().add(new JScrollPane(new FileSystemBrowser()));
     frame.setVisible(true);
   }
-
-  /**
-   * A missing class becomes NoClassDefFoundError, which callers need not declare.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  /**
-   * Filled on first use by setCellRenderer and reused afterwards.
-   */
-  static Class propertyChangeListenerClass;
 }

@@ -39,14 +39,8 @@ public class DefaultEditor
   public DefaultEditor(JTextComponent c) {
     segment = new Segment();
     undoManager = new UndoManager();
-    // Proxy that passes each event's "edit" property to undoManager.addEdit. The listener class is
-    // looked up once and then cached in a static field.
-    undoableEditListener = (UndoableEditListener) EventHandler.create(
-      undoableEditListenerClass ==
-      null
-      ? (undoableEditListenerClass =
-         classForName("javax.swing.event.UndoableEditListener"))
-      : undoableEditListenerClass,
+    // Proxy that passes each event's "edit" property to undoManager.addEdit.
+    undoableEditListener = EventHandler.create(UndoableEditListener.class,
       undoManager, "addEdit", "edit");
     setTextComponent(c);
   }
@@ -375,19 +369,5 @@ public class DefaultEditor
   public TextPosition textPositionFromCaretPosition(int caretPosition) {
     return TextComponentDecorator.textPositionFromCaretPosition(textComponent,
       caretPosition);
-  }
-
-  /**
-   * Filled lazily by the constructor.
-   */
-  static Class undoableEditListenerClass;
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException ex) {
-      // Turns the checked exception into an unchecked error.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

@@ -140,27 +140,16 @@ public class FindDialog extends JDialog {
   }
   
   /**
-   * Cached ActionListener class shared by every dialog. It is loaded on first use in
-   * registerListeners.
-   */
-  static Class actionListenerClass;
-  
-  /**
    * EventHandler calls "findNext" and "hide" by name through reflection. Renaming either method
    * breaks the buttons at run time, not at compile time. Next and Enter in the text field share
    * one listener.
    */
   protected void registerListeners() {
-    ActionListener listener = null;
-    listener = (ActionListener) EventHandler.create((actionListenerClass == null)
-            ? (actionListenerClass = loadClass("java.awt.event.ActionListener"))
-            : actionListenerClass, this, "findNext");
+    ActionListener listener = EventHandler.create(ActionListener.class, this, "findNext");
     nextButton.addActionListener(listener);
     findTextField.addActionListener(listener);
 
-    listener = (ActionListener) EventHandler.create((actionListenerClass == null)
-            ? (actionListenerClass = loadClass("java.awt.event.ActionListener"))
-            : actionListenerClass, this, "hide");
+    listener = EventHandler.create(ActionListener.class, this, "hide");
     cancelButton.addActionListener(listener);
 
     TextComponentDecorator.addDocumentListener(findTextField, new TextFieldDocumentListener());
@@ -226,17 +215,5 @@ public class FindDialog extends JDialog {
   public static void main(String[] args) {
      FindDialog findDialog = new FindDialog(null);
      findDialog.setVisible(true);
-  }
-  
-  /**
-   * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-   * @param name the fully qualified class name
-   */
-  static Class loadClass(String name){
-     try{
-    	return Class.forName(name);
-     }catch (ClassNotFoundException exc){
-    	throw new NoClassDefFoundError(exc.getMessage());
-     }
   }
 }

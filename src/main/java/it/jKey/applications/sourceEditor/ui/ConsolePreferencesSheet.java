@@ -101,19 +101,12 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
         return b;
     }
 
-    /**
-     * ActionListener class looked up once by name, then shared by both checkboxes and every
-     * instance.
-     */
-    static Class actionListenerClass;
     protected void installListeners() {
         // EventHandler builds a proxy listener that calls the named method on this sheet by
         // reflection, so the update methods must stay public and keep these exact names; a
         // mismatch fails only when the checkbox is clicked.
-        useEditorFontAndColorCheckBox1.addActionListener((ActionListener)EventHandler.create((actionListenerClass == null) ?
-                (actionListenerClass = classForName("java.awt.event.ActionListener")) : actionListenerClass, this, "updateCompilerConsolePanel"));
-        useEditorFontAndColorCheckBox2.addActionListener((ActionListener)EventHandler.create((actionListenerClass == null) ?
-                (actionListenerClass = classForName("java.awt.event.ActionListener")) : actionListenerClass, this, "updateRuntimeConsolePanel"));
+        useEditorFontAndColorCheckBox1.addActionListener(EventHandler.create(ActionListener.class, this, "updateCompilerConsolePanel"));
+        useEditorFontAndColorCheckBox2.addActionListener(EventHandler.create(ActionListener.class, this, "updateRuntimeConsolePanel"));
     }
 
 
@@ -202,17 +195,5 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
         frame.getContentPane().add(sheet.getComponent());
         frame.pack();
         frame.setVisible(true);
-    }
-
-    /**
-     * Turns a missing class into an unchecked error, so it can be called inside the listener
-     * expressions without a try block.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

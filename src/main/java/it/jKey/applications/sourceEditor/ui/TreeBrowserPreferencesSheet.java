@@ -109,10 +109,9 @@ protected JComponent createsourceBrowserPanel() {
 
 protected void installListeners() {
 	// EventHandler builds ActionListener proxies that call the named public no-argument methods
-	// reflectively. Renaming or hiding those methods breaks only at run time. The listener Class
-	// is loaded once and cached in the static field.
-	useEditorFontAndColorCheckBox1.addActionListener((ActionListener) EventHandler.create((actionListenerClass==null?(actionListenerClass=loadClass("java.awt.event.ActionListener")):actionListenerClass),this,"updatesourceBrowserPanel"));
-	useEditorFontAndColorCheckBox2.addActionListener((ActionListener) EventHandler.create((actionListenerClass==null?(actionListenerClass=loadClass("java.awt.event.ActionListener")):actionListenerClass),this,"updatefileSystemBrowserPanel"));
+	// reflectively. Renaming or hiding those methods breaks only at run time.
+	useEditorFontAndColorCheckBox1.addActionListener(EventHandler.create(ActionListener.class,this,"updatesourceBrowserPanel"));
+	useEditorFontAndColorCheckBox2.addActionListener(EventHandler.create(ActionListener.class,this,"updatefileSystemBrowserPanel"));
 }
 
 /**
@@ -180,20 +179,5 @@ public static void main(String[] args) {
 	frame.pack();
 	frame.setVisible(true);
 }
-
-/* listener class, loaded by name on first use */
-static Class actionListenerClass;
-
-/**
- * Turns a missing class into an Error, so callers need no checked exception handling.
- */
-static Class loadClass(String name){
-	try {
-		return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
-
 
 }

@@ -42,9 +42,9 @@ public class DefaultOutputPanel extends OutputPanel implements InputPanel{
 		
 		// Mirrors the panel's background, foreground and font onto the console. Each change
 		// event's source property is copied to the console's property of the same name.
-		addPropertyChangeListener("background",(PropertyChangeListener)EventHandler.create((propertyChangeListenerClass==null?(propertyChangeListenerClass=loadClass("java.beans.PropertyChangeListener")):propertyChangeListenerClass),console,"background","source.background"));
-		addPropertyChangeListener("foreground",(PropertyChangeListener)EventHandler.create((propertyChangeListenerClass==null?(propertyChangeListenerClass=loadClass("java.beans.PropertyChangeListener")):propertyChangeListenerClass),console,"foreground","source.foreground"));
-		addPropertyChangeListener("font",(PropertyChangeListener)EventHandler.create((propertyChangeListenerClass==null?(propertyChangeListenerClass=loadClass("java.beans.PropertyChangeListener")):propertyChangeListenerClass),console,"font","source.font"));	
+		addPropertyChangeListener("background",EventHandler.create(PropertyChangeListener.class,console,"background","source.background"));
+		addPropertyChangeListener("foreground",EventHandler.create(PropertyChangeListener.class,console,"foreground","source.foreground"));
+		addPropertyChangeListener("font",EventHandler.create(PropertyChangeListener.class,console,"font","source.font"));	
 		
 		// Moving the caret to the end after every change keeps the newest text scrolled into view.
 		TextComponentDecorator.addDocumentListener(console,new DocumentListener(){
@@ -131,15 +131,5 @@ public class DefaultOutputPanel extends OutputPanel implements InputPanel{
 		}
 	}
 	JTextComponent console;
-
-	static Class propertyChangeListenerClass;
-	
-	static Class loadClass(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

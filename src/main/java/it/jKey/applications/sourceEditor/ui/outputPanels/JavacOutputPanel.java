@@ -50,7 +50,7 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 		console.setForeground(getForeground());
 		
 		
-		addPropertyChangeListener("background",(PropertyChangeListener)EventHandler.create((propertyChangeListenerClass==null?(propertyChangeListenerClass=loadClass("java.beans.PropertyChangeListener")):propertyChangeListenerClass),console,"background","source.background"));
+		addPropertyChangeListener("background",EventHandler.create(PropertyChangeListener.class,console,"background","source.background"));
 		// The foreground is only recorded, for error lines without a location. It is not copied
 		// onto the console.
 		addPropertyChangeListener("foreground",new PropertyChangeListener (){
@@ -59,7 +59,7 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 				foregroundHexColor=toHexString((Color)event.getNewValue());
 			}			
 		});
-		addPropertyChangeListener("font",(PropertyChangeListener)EventHandler.create((propertyChangeListenerClass==null?(propertyChangeListenerClass=loadClass("java.beans.PropertyChangeListener")):propertyChangeListenerClass),console,"font","source.font"));	
+		addPropertyChangeListener("font",EventHandler.create(PropertyChangeListener.class,console,"font","source.font"));	
 		
 		console.addHyperlinkListener(new LinkListener());
 		
@@ -207,18 +207,5 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 	
 	public void clearPanel() {
 		console.setText("");
-	}
-
-	static Class propertyChangeListenerClass;
-	
-	/**
-	 * Turns a missing class into an Error, so callers need no checked exception handling.
-	 */
-	static Class loadClass(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
