@@ -386,7 +386,7 @@ extends JPanel {
 			dividerLocation = location;
 			// With no split pane there is nothing for PropertyForwarder to relay, so the change is
 			// fired here instead.
-			super.firePropertyChange("dividerLocation", oldDividerLocation, location);
+			super.firePropertyChange(JSplitPane.DIVIDER_LOCATION_PROPERTY, oldDividerLocation, location);
 		}
 	}
 
@@ -426,8 +426,8 @@ extends JPanel {
 		public void propertyChange(PropertyChangeEvent event) {
 			// Only dividerLocation is re-fired from this panel; other split pane properties are
 			// not visible to listeners on it.
-			if (event.getPropertyName().equals("dividerLocation")) {
-				HidingSplitPane.super.firePropertyChange("dividerLocation",
+			if (event.getPropertyName().equals(JSplitPane.DIVIDER_LOCATION_PROPERTY)) {
+				HidingSplitPane.super.firePropertyChange(JSplitPane.DIVIDER_LOCATION_PROPERTY,
 						event.getOldValue(),
 						event.getNewValue());
 			}

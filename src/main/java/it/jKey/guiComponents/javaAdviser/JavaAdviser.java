@@ -179,7 +179,7 @@ extends Adviser {
 		JFrame frame = new JFrame();
 		frame.setSize(600, 400);
 		JTextComponent component = new JTextArea();
-		component.setFont(new Font("courier", 0, 12));
+		component.setFont(new Font("courier", Font.PLAIN, 12));
 
 		JavaAdviser adviser = new JavaAdviser();
 		adviser.install(component);

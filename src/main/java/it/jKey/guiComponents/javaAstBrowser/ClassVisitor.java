@@ -2,6 +2,7 @@ package it.jKey.guiComponents.javaAstBrowser;
 
 import it.jKey.guiComponents.astBrowser.DefaultSourceElement;
 import it.jKey.guiComponents.astBrowser.MutableSourceElement;
+import it.jKey.guiComponents.astBrowser.SourceElement;
 import it.jKey.util.declarationParser.syntaxTree.ClassNode;
 import it.jKey.util.declarationParser.syntaxTree.CompilationUnitNode;
 import it.jKey.util.declarationParser.syntaxTree.ConstructorNode;
@@ -41,11 +42,10 @@ public class ClassVisitor implements ParametrizedSourceDeclarationVisitor{
 	return obj;
     }
 
-    // element kinds: 1 class, 2 interface, 3 field, 4 operation
     public Object visit(ClassNode node, Object obj){
 	// Members are visited with the returned element as parent, so they nest under their class
 	// rather than under the root.
-	MutableSourceElement sourceElement = ((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),(byte) 1,node.getStartPosition(),
+	MutableSourceElement sourceElement = ((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),SourceElement.CLASS,node.getStartPosition(),
         node.getEndPosition()));
 	sourceElement.setRemovable(false);
 
@@ -56,7 +56,7 @@ public class ClassVisitor implements ParametrizedSourceDeclarationVisitor{
     }
 
     public Object visit(InterfaceNode node, Object obj){
-	MutableSourceElement sourceElement = ((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),(byte) 2,node.getStartPosition(),
+	MutableSourceElement sourceElement = ((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),SourceElement.INTERFACE,node.getStartPosition(),
         node.getEndPosition()));
 	sourceElement.setRemovable(false);
 
@@ -72,7 +72,7 @@ public class ClassVisitor implements ParametrizedSourceDeclarationVisitor{
 	if(!visitOperation)
 	    return null;
 
-	((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),(byte) 4,node.getStartPosition(),
+	((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),SourceElement.OPERATION,node.getStartPosition(),
         node.getEndPosition())).setRemovable(false);
 	return obj;
     }
@@ -81,7 +81,7 @@ public class ClassVisitor implements ParametrizedSourceDeclarationVisitor{
 	if(!visitOperation)
 	    return null;
 
-	((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),(byte) 4,node.getStartPosition(),
+	((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),SourceElement.OPERATION,node.getStartPosition(),
         node.getEndPosition())).setRemovable(false);
     return obj;
     }
@@ -93,7 +93,7 @@ public class ClassVisitor implements ParametrizedSourceDeclarationVisitor{
 	if(!visitField)
 	    return null;
 
-	((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),(byte) 3,node.getStartPosition(),
+	((MutableSourceElement)obj).addOrReplace(new DefaultSourceElement(node.getSignature(),SourceElement.FIELD,node.getStartPosition(),
         node.getEndPosition())).setRemovable(false);
 	return obj;
     }

@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.border.EtchedBorder;
 
 /**
  * The StatusBar class is just a simple set of JLabels in a JPanel.
@@ -37,14 +38,13 @@ public class StatusBar extends JPanel {
 		// Spaces rather than empty text give the labels a text-line height and some width before
 		// any text is set.
 		this.eastLabel = new JLabel( "    " );
-		// 1 is EtchedBorder.LOWERED.
-		this.eastLabel.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+		this.eastLabel.setBorder( BorderFactory.createEtchedBorder( EtchedBorder.LOWERED ) );
 		
 		this.centerLabel = new JLabel( " " );
-		this.centerLabel.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+		this.centerLabel.setBorder( BorderFactory.createEtchedBorder( EtchedBorder.LOWERED ) );
 		
 		this.westLabel = new JLabel( "    " );
-		this.westLabel.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+		this.westLabel.setBorder( BorderFactory.createEtchedBorder( EtchedBorder.LOWERED ) );
 		
 		// These string constraints match BorderLayout.EAST, CENTER and WEST.
 		this.add( "East", eastLabel );

@@ -190,7 +190,7 @@ public class JavaViewFactory implements ViewFactory {
 					int size = str.length();
 					// Colours come from client properties on the text component, so these must be
 					// set there.
-					Color color = (Color) textComp.getClientProperty( "numericLiteral.color" );
+					Color color = (Color) textComp.getClientProperty( SyntaxEditorPane.NUMERIC_LITERAL_COLOR );
 					Segment text = getLineBuffer();
 					getDocument().getText(start + i, size, text);
 					g.setColor(color);
@@ -202,7 +202,7 @@ public class JavaViewFactory implements ViewFactory {
 					int size = scanStringLiteral(segment, i);
 					Segment text = getLineBuffer();
 					getDocument().getText(start + i, size, text);
-					g.setColor((Color) textComp.getClientProperty( "stringLiteral.color" ));
+					g.setColor((Color) textComp.getClientProperty( SyntaxEditorPane.STRING_LITERAL_COLOR ));
 					x = Utilities.drawTabbedText(text, x, y, g, this, start + i);
 					i += size;
 					continue;
@@ -211,7 +211,7 @@ public class JavaViewFactory implements ViewFactory {
 					int size = scanCharLiteral(segment, i);
 					Segment text = getLineBuffer();
 					getDocument().getText(start + i, size, text);
-					g.setColor((Color) textComp.getClientProperty( "charLiteral.color" ));
+					g.setColor((Color) textComp.getClientProperty( SyntaxEditorPane.CHAR_LITERAL_COLOR ));
 					x = Utilities.drawTabbedText(text, x, y, g, this, start + i);
 					i += size;
 					continue;
@@ -220,7 +220,7 @@ public class JavaViewFactory implements ViewFactory {
 					int size = scanSingleLineComment(segment, i);
 					Segment text = getLineBuffer();
 					getDocument().getText(start + i, size, text);
-					g.setColor((Color) textComp.getClientProperty( "singlelineComment.color" ));
+					g.setColor((Color) textComp.getClientProperty( SyntaxEditorPane.SINGLE_LINE_COMMENT_COLOR ));
 					x = Utilities.drawTabbedText(text, x, y, g, this, start + i);
 					i += size;
 					continue;
@@ -228,7 +228,7 @@ public class JavaViewFactory implements ViewFactory {
 				if (isMultiLineCommentEnd(segment, i) && comment) {
 					Segment text = getLineBuffer();
 					getDocument().getText(start + i, 2, text);
-					g.setColor((Color) textComp.getClientProperty( "multilineComment.color" ));
+					g.setColor((Color) textComp.getClientProperty( SyntaxEditorPane.MULTI_LINE_COMMENT_COLOR ));
 					x = Utilities.drawTabbedText(text, x, y, g, this, start + i);
 					comment = false;
 					i += 2;
@@ -238,13 +238,13 @@ public class JavaViewFactory implements ViewFactory {
 					int size = scanMultiLineComment(segment, i);
 					Segment text = getLineBuffer();
 					getDocument().getText(start + i, size, text);
-					g.setColor((Color) textComp.getClientProperty( "multilineComment.color" ));
+					g.setColor((Color) textComp.getClientProperty( SyntaxEditorPane.MULTI_LINE_COMMENT_COLOR ));
 					x = Utilities.drawTabbedText(text, x, y, g, this, start + i);
 					i += size;
 					continue;
 				}
 				if (isOperator(ch) && !comment) {
-					Color color = (Color) textComp.getClientProperty( "operator.color" );
+					Color color = (Color) textComp.getClientProperty( SyntaxEditorPane.OPERATOR_COLOR );
 					Segment text = getLineBuffer();
 					getDocument().getText(start + i, 1, text);
 					g.setColor(color);
@@ -255,7 +255,7 @@ public class JavaViewFactory implements ViewFactory {
 				// Anything else is drawn one character at a time.
 				Color color;
 				if (comment){
-					color = (Color) textComp.getClientProperty( "multilineComment.color" );
+					color = (Color) textComp.getClientProperty( SyntaxEditorPane.MULTI_LINE_COMMENT_COLOR );
 				}  else {
 					color = ((JTextComponent) getContainer()).getForeground();
 				}
@@ -271,9 +271,9 @@ public class JavaViewFactory implements ViewFactory {
 		private Color getColorForTokenType(String token) {
 			JTextComponent textComp = (JTextComponent) getContainer();
 			if (token == KEYWORD) {
-				return (Color) textComp.getClientProperty( "keyword.color" );
+				return (Color) textComp.getClientProperty( SyntaxEditorPane.KEYWORD_COLOR );
 			} else if (token == COMMON_LIBRARY_CLASS) {
-				return (Color) textComp.getClientProperty( "commonWord.color" );
+				return (Color) textComp.getClientProperty( SyntaxEditorPane.COMMON_WORD_COLOR );
 			} else {
 				return ((JTextComponent) getContainer()).getForeground();
 			}

@@ -116,7 +116,7 @@ public abstract class AbstractApplicationUI extends JFrame{
 		Action action=actionArray[i];
 		// Hashtable rejects null keys, so every Action needs a Name before the table is first
 		// built; two Actions with the same Name leave only the last one in the table.
-		table.put(action.getValue("Name"),action);
+		table.put(action.getValue(Action.NAME),action);
 		}
 	return table;
 	}

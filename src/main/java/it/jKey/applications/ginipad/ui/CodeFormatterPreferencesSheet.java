@@ -199,9 +199,9 @@ public class CodeFormatterPreferencesSheet extends BoxedPreferencesSheet
     public void reset(Preferences p)
     {
         // A lineWrap of 0 means wrapping is off; any other value is the wrap column.
-        int lineWrap = p.getInt("ginipad.codeFormat.lineWrap", 0);
-        boolean compactStyle = p.getBoolean("ginipad.codeFormat.compactStyle", true);
-        int indentWidth = p.getInt("ginipad.codeFormat.indentWidth", 2);
+        int lineWrap = p.getInt(GinipadUIProperties.CODE_FORMAT_LINE_WRAP, 0);
+        boolean compactStyle = p.getBoolean(GinipadUIProperties.CODE_FORMAT_COMPACT_STYLE, true);
+        int indentWidth = p.getInt(GinipadUIProperties.CODE_FORMAT_INDENT_WIDTH, 2);
         
         if (lineWrap == 0)
         {
@@ -245,8 +245,8 @@ public class CodeFormatterPreferencesSheet extends BoxedPreferencesSheet
         boolean compactStyle = compactStyleRadioButton.isSelected();
         int indentWidth = ((Number) indentWidthSpinner.getModel().getValue()).intValue();
         
-        p.putInt("ginipad.codeFormat.lineWrap", lineWrap);
-        p.putBoolean("ginipad.codeFormat.compactStyle", compactStyle);
-        p.putInt("ginipad.codeFormat.indentWidth", indentWidth);
+        p.putInt(GinipadUIProperties.CODE_FORMAT_LINE_WRAP, lineWrap);
+        p.putBoolean(GinipadUIProperties.CODE_FORMAT_COMPACT_STYLE, compactStyle);
+        p.putInt(GinipadUIProperties.CODE_FORMAT_INDENT_WIDTH, indentWidth);
     }
 }

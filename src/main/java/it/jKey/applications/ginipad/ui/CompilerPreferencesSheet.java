@@ -1,6 +1,7 @@
 package it.jKey.applications.ginipad.ui;
 
 import it.jKey.applications.ginipad.logic.GinipadLogic;
+import it.jKey.applications.ginipad.logic.GinipadProperties;
 import it.jKey.guiComponents.preferencesKit.BoxedPreferencesSheet;
 import it.jKey.util.PreferencesDecorator;
 
@@ -231,7 +232,7 @@ public class CompilerPreferencesSheet extends BoxedPreferencesSheet
     {
         // A stored location is shown as an absolute path; a missing key gives null, and the
         // placeholder is shown instead.
-        File file = PreferencesDecorator.getFile(p, "ginipad.outputDirectoryLocation", null);
+        File file = PreferencesDecorator.getFile(p, GinipadProperties.OUTPUT_DIRECTORY_LOCATION, null);
         String path;
         
         if (file != null)
@@ -245,28 +246,28 @@ public class CompilerPreferencesSheet extends BoxedPreferencesSheet
         
         outputDirectoryTextField.setText(path);
 
-        jdkLocationTextField.setText(PreferencesDecorator.getFile(p, "ginipad.jdkLocation", new File("")).toString());
+        jdkLocationTextField.setText(PreferencesDecorator.getFile(p, GinipadProperties.JDK_LOCATION, new File("")).toString());
     
         // A missing key yields an empty array, which leaves the classpath list empty.
-        File[] files = PreferencesDecorator.getFileArray(p, "ginipad.additionalClasspath", new File[] {});
+        File[] files = PreferencesDecorator.getFileArray(p, GinipadProperties.ADDITIONAL_CLASSPATH, new File[] {});
 
         classpathChooser.setElements(files);
 
-        optimizeCheckBox.setSelected(p.getBoolean("ginipad.javacOption.optimize", false));
-        deprecationCheckBox.setSelected(p.getBoolean("ginipad.javacOption.deprecation", false));
-        nowarnCheckBox.setSelected(p.getBoolean("ginipad.javacOption.nowarn", false));
-        verboseCheckBox.setSelected(p.getBoolean("ginipad.javacOption.verbose", false));
+        optimizeCheckBox.setSelected(p.getBoolean(GinipadProperties.OPTIMIZE, false));
+        deprecationCheckBox.setSelected(p.getBoolean(GinipadProperties.DEPRECATION, false));
+        nowarnCheckBox.setSelected(p.getBoolean(GinipadProperties.NOWARN, false));
+        verboseCheckBox.setSelected(p.getBoolean(GinipadProperties.VERBOSE, false));
 
-        outputDirectoryCheckBox.setSelected(p.getBoolean("ginipad.javacOption.outputDirectory", false));
+        outputDirectoryCheckBox.setSelected(p.getBoolean(GinipadProperties.OUTPUT_DIRECTORY, false));
         // setSelected fires no ActionEvent, so the enabled state normally kept by the checkbox
         // listener is reapplied here by hand.
         outputDirectoryTextField.setEnabled(outputDirectoryCheckBox.isSelected());
         defaultOutputDirectoryButton.setEnabled(outputDirectoryCheckBox.isSelected());
         browseOutputDirectoryButton.setEnabled(outputDirectoryCheckBox.isSelected());
 
-        enableNewSourcecodeSupportCheckBox.setSelected(p.getBoolean("ginipad.assertOnSourcecode", true));
-        enableAssertCheckBox.setSelected(p.getBoolean("ginipad.enableAssertion", true));
-        enableSystemAssertCheckBox.setSelected(p.getBoolean("ginipad.enableSystemAssertion", false));
+        enableNewSourcecodeSupportCheckBox.setSelected(p.getBoolean(GinipadProperties.SOURCECODE_ASSERT_SUPPORT, true));
+        enableAssertCheckBox.setSelected(p.getBoolean(GinipadProperties.ENABLE_ASSERTION, true));
+        enableSystemAssertCheckBox.setSelected(p.getBoolean(GinipadProperties.ENABLE_SYSTEM_ASSERTION, false));
 
         // Likewise, the assert options follow the source code support checkbox, whose listener
         // does not run on setSelected.
@@ -276,30 +277,30 @@ public class CompilerPreferencesSheet extends BoxedPreferencesSheet
 
     public void apply(Preferences p)
     {
-        p.putBoolean("ginipad.javacOption.optimize", optimizeCheckBox.isSelected());
-        p.putBoolean("ginipad.javacOption.deprecation", deprecationCheckBox.isSelected());
-        p.putBoolean("ginipad.javacOption.nowarn", nowarnCheckBox.isSelected());
-        p.putBoolean("ginipad.javacOption.verbose", verboseCheckBox.isSelected());
-        p.putBoolean("ginipad.javacOption.outputDirectory", outputDirectoryCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.OPTIMIZE, optimizeCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.DEPRECATION, deprecationCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.NOWARN, nowarnCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.VERBOSE, verboseCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.OUTPUT_DIRECTORY, outputDirectoryCheckBox.isSelected());
 
         // Leaving the placeholder removes the key, so the next reset shows the placeholder again
         // rather than a path.
         if (outputDirectoryTextField.getText().equals(DEFAULT_OUTPUT_PATH))
         {
-            p.remove("ginipad.outputDirectoryLocation");
+            p.remove(GinipadProperties.OUTPUT_DIRECTORY_LOCATION);
         }
         else
         {
-            PreferencesDecorator.putFile(p, "ginipad.outputDirectoryLocation", new File(outputDirectoryTextField.getText()));
+            PreferencesDecorator.putFile(p, GinipadProperties.OUTPUT_DIRECTORY_LOCATION, new File(outputDirectoryTextField.getText()));
         }
 
-        PreferencesDecorator.putFile(p, "ginipad.jdkLocation", new File(jdkLocationTextField.getText()));
+        PreferencesDecorator.putFile(p, GinipadProperties.JDK_LOCATION, new File(jdkLocationTextField.getText()));
      
-        PreferencesDecorator.putFileArray(p, "ginipad.additionalClasspath", classpathChooser.getElements());
+        PreferencesDecorator.putFileArray(p, GinipadProperties.ADDITIONAL_CLASSPATH, classpathChooser.getElements());
 
-        p.putBoolean("ginipad.assertOnSourcecode", enableNewSourcecodeSupportCheckBox.isSelected());
-        p.putBoolean("ginipad.enableAssertion", enableAssertCheckBox.isSelected());
-        p.putBoolean("ginipad.enableSystemAssertion", enableSystemAssertCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.SOURCECODE_ASSERT_SUPPORT, enableNewSourcecodeSupportCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.ENABLE_ASSERTION, enableAssertCheckBox.isSelected());
+        p.putBoolean(GinipadProperties.ENABLE_SYSTEM_ASSERTION, enableSystemAssertCheckBox.isSelected());
     }
     
     public void showChooseOutputDirectory() {

@@ -4,6 +4,7 @@ import it.jKey.applications.applicationFramework.logic.ApplicationLogic;
 import it.jKey.applications.applicationFramework.logic.DocumentDescriptor;
 import it.jKey.applications.ginipad.javaEditorFileChooser.JavaEditorFileChooser;
 import it.jKey.applications.ginipad.logic.GinipadLogic;
+import it.jKey.applications.ginipad.logic.GinipadProperties;
 import it.jKey.applications.plainTextEditor.logic.Editor;
 import it.jKey.applications.sourceEditor.ui.AbstractSourceEditorUI;
 import it.jKey.applications.sourceEditor.ui.outputPanels.InteractiveOutputPanel;
@@ -129,7 +130,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		File jdkDirectory = 
 			PreferencesDecorator.getFile(
 				getPreferences(), 
-				"ginipad.jdkLocation", 
+				GinipadProperties.JDK_LOCATION, 
 				new File("")
 			);
 
@@ -165,7 +166,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 			if(javacExecutable.exists()){
 				PreferencesDecorator.putFile(
 					getPreferences(), 
-					"ginipad.jdkLocation", 
+					GinipadProperties.JDK_LOCATION, 
 					jreDirectory
 				);
 				// Once the walk runs past the root, jreDirectory is null. The last candidate is
@@ -226,7 +227,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		else{
 			PreferencesDecorator.putFile(
 				getPreferences(), 
-				"ginipad.jdkLocation", 
+				GinipadProperties.JDK_LOCATION, 
 				jdkDirectory
 			);
 		}
@@ -241,10 +242,10 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		public void preferenceChange(PreferenceChangeEvent evt){
 			String key = evt.getKey();
 			if(
-				key.equals("ginipad.additionalClasspath")
-				|| key.equals("ginipad.jdkLocation")
-				|| key.equals("ginipad.javacOption.outputDirectory")
-				|| key.equals("ginipad.outputDirectoryLocation")
+				key.equals(GinipadProperties.ADDITIONAL_CLASSPATH)
+				|| key.equals(GinipadProperties.JDK_LOCATION)
+				|| key.equals(GinipadProperties.OUTPUT_DIRECTORY)
+				|| key.equals(GinipadProperties.OUTPUT_DIRECTORY_LOCATION)
 			){
 				try{
 					SwingUtilities.invokeLater(
@@ -266,7 +267,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		File jdkLocation = 
 			PreferencesDecorator.getFile(
 				getPreferences(), 
-				"ginipad.jdkLocation", 
+				GinipadProperties.JDK_LOCATION, 
 				defaultValue
 			);
 
@@ -291,7 +292,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		File[] additionalClasspath = 
 			PreferencesDecorator.getFileArray(
 				getPreferences(), 
-				"ginipad.additionalClasspath", 
+				GinipadProperties.ADDITIONAL_CLASSPATH, 
 				new File[0]
 			);
 		for(int i = 0; i < additionalClasspath.length; i++){
@@ -305,13 +306,13 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		//outputdirectory
 		boolean outputDirectoryOption = 
 			getPreferences().getBoolean(
-				"ginipad.javacOption.outputDirectory", 
+				GinipadProperties.OUTPUT_DIRECTORY, 
 				false
 			);
 		File outputDirectoryLocation =
 			PreferencesDecorator.getFile(
 				getPreferences(), 
-				"ginipad.outputDirectoryLocation", 
+				GinipadProperties.OUTPUT_DIRECTORY_LOCATION, 
 				null
 			);
 		// The output directory is searched only when the option is on and a location is stored.
@@ -545,7 +546,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 		return TextAction.augmentList(
 			super.createActions(),
 			new Action[]{
-				new AbstractAction("New"){
+				new AbstractAction(newAction){
 					public void actionPerformed(ActionEvent e){
 						GinipadUI.this.promptNewSource();
 					}

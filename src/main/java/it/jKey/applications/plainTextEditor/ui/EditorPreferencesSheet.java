@@ -39,17 +39,17 @@ public class EditorPreferencesSheet extends BoxedPreferencesSheet{
    * defaults are black text, white background and 12 point plain monospaced.
    */
   public void reset(Preferences preferences) {
-    foregroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(preferences, "TextEditor.editor.foreground.color", Color.black));
-    backgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(preferences, "TextEditor.editor.backgroundground.color", Color.white));
-    editorFontChooser.setSelectedFont(PreferencesDecorator.getFont(preferences, "TextEditor.editor.font", new Font("monospaced", Font.PLAIN, 12)));
+    foregroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(preferences, TextEditorUIPropertyKeys.EDITOR_FOREGROUND_COLOR, Color.black));
+    backgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(preferences, TextEditorUIPropertyKeys.EDITOR_BACKGROUND_COLOR, Color.white));
+    editorFontChooser.setSelectedFont(PreferencesDecorator.getFont(preferences, TextEditorUIPropertyKeys.EDITOR_FONT, new Font("monospaced", Font.PLAIN, 12)));
   }
 
   /**
    * Writes the current picker and chooser values under the same keys reset reads.
    */
   public void apply(Preferences preferences) {
-    PreferencesDecorator.putColor(preferences, "TextEditor.editor.foreground.color", foregroundColorPicker.getSelectedColor());
-    PreferencesDecorator.putColor(preferences, "TextEditor.editor.backgroundground.color", backgroundColorPicker.getSelectedColor());
-    PreferencesDecorator.putFont(preferences, "TextEditor.editor.font", editorFontChooser.getSelectedFont());
+    PreferencesDecorator.putColor(preferences, TextEditorUIPropertyKeys.EDITOR_FOREGROUND_COLOR, foregroundColorPicker.getSelectedColor());
+    PreferencesDecorator.putColor(preferences, TextEditorUIPropertyKeys.EDITOR_BACKGROUND_COLOR, backgroundColorPicker.getSelectedColor());
+    PreferencesDecorator.putFont(preferences, TextEditorUIPropertyKeys.EDITOR_FONT, editorFontChooser.getSelectedFont());
   }
 }

@@ -43,7 +43,7 @@ public class FindAndReplaceDialog extends FindDialog{
    protected void setupComponents() {
      super.setupComponents();
      replaceTextField = new JTextField(15);
-     replaceButton = new JButton(new ImageIcon("icons/" + "Replace" + "16" + ".gif"));
+     replaceButton = new JButton(new ImageIcon("icons/Replace16.gif"));
    }
    
    /**

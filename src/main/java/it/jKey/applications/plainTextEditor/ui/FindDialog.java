@@ -78,7 +78,7 @@ public class FindDialog extends JDialog {
   
   protected void setupComponents() { 
     findTextField = new JTextField(15);  
-    nextButton = new JButton(new ImageIcon("icons/" + "FindAgain" + "16" + ".gif"));
+    nextButton = new JButton(new ImageIcon("icons/FindAgain16.gif"));
     cancelButton = new JButton("Cancel");
     caseSensitiveButton = new JCheckBox("Case sensitive", false);
   }

@@ -44,7 +44,7 @@ class FrameTitleUpdater implements ListDataListener, PropertyChangeListener{
       * A renamed file updates the title at once. The new value must be a String.
       */
      public void propertyChange(PropertyChangeEvent e) {
-        if (e.getPropertyName().equals("fileName")) 
+        if (e.getPropertyName().equals(DocumentDescriptor.FILE_NAME)) 
           frame.setTitle((String) e.getNewValue());
      }	   	
   }

@@ -70,7 +70,7 @@ public class LookAndFeelSheet extends BoxedPreferencesSheet {
 
     for(int i = 0; i < skinFiles.length; i++){
       // The suffix is cut off to get the skin name, e.g. "bluethemepack.zip" gives "blue". This
-      // name is also the value saved with the "TextEditorUI.skin." prefix.
+      // name is also the value saved with the TextEditorUIPropertyKeys.SKIN_PREFIX prefix.
       String buttonName = skinFiles[i].getName().substring(0, skinFiles[i].getName().length() - "themepack.zip".length());
       lookAndFeelButtons[lfInfo.length + i] = new JRadioButton(buttonName);
       lfBox.add(lookAndFeelButtons[lfInfo.length + i]);
@@ -140,16 +140,16 @@ public class LookAndFeelSheet extends BoxedPreferencesSheet {
   public void reset(Preferences preferences) {
 
     // Any unknown value selects Tabbed, the same as a missing one.
-    String mdi = preferences.get("TextEditorUI.MultiDocumentInterface", "tabbed");
-    if (mdi.equals("card"))
+    String mdi = preferences.get(TextEditorUIPropertyKeys.MULTI_DOCUMENT_INTERFACE, TextEditorUIPropertyValues.MDI_TABBED);
+    if (mdi.equals(TextEditorUIPropertyValues.MDI_CARD))
       cardButton.setSelected(true);
-    else if (mdi.equals("internalFrame"))
+    else if (mdi.equals(TextEditorUIPropertyValues.MDI_INTERNAL_FRAME))
       internalFrameButton.setSelected(true);
     else
       tabbedButton.setSelected(true);
 
     // If nothing is stored, the cross platform look and feel is selected.
-    String lookAndFeel = preferences.get("TextEditorUI.lookAndFeel",
+    String lookAndFeel = preferences.get(TextEditorUIPropertyKeys.LOOK_AND_FEEL,
       UIManager.getCrossPlatformLookAndFeelClassName());
 
     for (int i = 0; i < lfInfo.length; i++) {
@@ -158,8 +158,8 @@ public class LookAndFeelSheet extends BoxedPreferencesSheet {
         break;
       }
     
-      if(lookAndFeel.startsWith("TextEditorUI.skin."))
-         lookAndFeel = lookAndFeel.substring("TextEditorUI.skin.".length());
+      if(lookAndFeel.startsWith(TextEditorUIPropertyKeys.SKIN_PREFIX))
+         lookAndFeel = lookAndFeel.substring(TextEditorUIPropertyKeys.SKIN_PREFIX.length());
       for(int skinIndex = lfInfo.length; skinIndex < lookAndFeelButtons.length; skinIndex++){
         if(lookAndFeelButtons[skinIndex].getText().equals(lookAndFeel)){
           lookAndFeelButtons[skinIndex].setSelected(true);
@@ -171,7 +171,7 @@ public class LookAndFeelSheet extends BoxedPreferencesSheet {
 
     // Both buttons are set, so exactly one icon size is shown as selected. Small icons are the
     // default.
-    boolean smallIcons = preferences.getBoolean("TextEditor.smallIcons", true);
+    boolean smallIcons = preferences.getBoolean(TextEditorUIPropertyKeys.SMALL_ICONS, true);
     smallIconRadioButton.setSelected(smallIcons);
     largeIconRadioButton.setSelected(!smallIcons);
   }
@@ -181,26 +181,26 @@ public class LookAndFeelSheet extends BoxedPreferencesSheet {
    */
   public void apply(Preferences preferences) {
     if (cardButton.isSelected())
-      preferences.put("TextEditorUI.MultiDocumentInterface", "card");
+      preferences.put(TextEditorUIPropertyKeys.MULTI_DOCUMENT_INTERFACE, TextEditorUIPropertyValues.MDI_CARD);
     else if (internalFrameButton.isSelected())
-      preferences.put("TextEditorUI.MultiDocumentInterface", "internalFrame");
+      preferences.put(TextEditorUIPropertyKeys.MULTI_DOCUMENT_INTERFACE, TextEditorUIPropertyValues.MDI_INTERNAL_FRAME);
     else
-      preferences.put("TextEditorUI.MultiDocumentInterface", "tabbed");
+      preferences.put(TextEditorUIPropertyKeys.MULTI_DOCUMENT_INTERFACE, TextEditorUIPropertyValues.MDI_TABBED);
 
 
     for (int i = 0; i < lfInfo.length; i++) {
       if (lookAndFeelButtons[i].isSelected()) {
-        preferences.put("TextEditorUI.lookAndFeel", lfInfo[i].getClassName());
+        preferences.put(TextEditorUIPropertyKeys.LOOK_AND_FEEL, lfInfo[i].getClassName());
         break;
       }
       
       for(int skinIndex = lfInfo.length; skinIndex < lookAndFeelButtons.length; skinIndex++){
         if (lookAndFeelButtons[skinIndex].isSelected()){
-           preferences.put("TextEditorUI.lookAndFeel", "TextEditorUI.skin." + lookAndFeelButtons[skinIndex].getText());
+           preferences.put(TextEditorUIPropertyKeys.LOOK_AND_FEEL, TextEditorUIPropertyKeys.SKIN_PREFIX + lookAndFeelButtons[skinIndex].getText());
            break;
         }
       }
     }
-    preferences.putBoolean("TextEditor.smallIcons", smallIconRadioButton.isSelected());
+    preferences.putBoolean(TextEditorUIPropertyKeys.SMALL_ICONS, smallIconRadioButton.isSelected());
   }
 }

@@ -39,7 +39,7 @@ class SaveActionEnabler implements ListDataListener, PropertyChangeListener{
       * fails.
       */
      public void propertyChange(PropertyChangeEvent e){
-        if (e.getPropertyName().equals("fileUpdated")) 
+        if (e.getPropertyName().equals(DocumentDescriptor.FILE_UPDATED)) 
           saveAction.setEnabled(!((Boolean) e.getNewValue()).booleanValue());
      }	   	
   }

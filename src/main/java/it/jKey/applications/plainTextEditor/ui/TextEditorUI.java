@@ -11,6 +11,7 @@ import it.jKey.applications.applicationFramework.ui.AbstractApplicationUI;
 import it.jKey.applications.plainTextEditor.logic.Editor;
 import it.jKey.applications.plainTextEditor.logic.OperationAbortedException;
 import it.jKey.applications.plainTextEditor.logic.TextEditorLogic;
+import it.jKey.applications.plainTextEditor.logic.TextEditorProperties;
 import it.jKey.guiComponents.cardPanels.CardLayoutPanel;
 import it.jKey.guiComponents.cardPanels.CardPanel;
 import it.jKey.guiComponents.cardPanels.CardPanelEvent;
@@ -108,70 +109,70 @@ public class TextEditorUI extends AbstractApplicationUI
       // Selects the icon size suffix. For example, small icons give "icons/New16.gif" and large
       // ones give "icons/New24.gif". The paths are file names, resolved against the working
       // directory.
-      if (getPreferences().getBoolean("TextEditor.smallIcons", true)) {
+      if (getPreferences().getBoolean(SMALL_ICONS, true)) {
          postFix = "16";
       } else {
          postFix = "24";
       }
 
-      getAction("New").putValue("SmallIcon", new ImageIcon("icons/New" + postFix + ".gif"));
-      getAction("Open").putValue("SmallIcon", new ImageIcon("icons/Open" + postFix + ".gif"));
-      getAction("Save").putValue("SmallIcon", new ImageIcon("icons/Save" + postFix + ".gif"));
-      getAction("SaveAs").putValue("SmallIcon", new ImageIcon("icons/SaveAs" + postFix + ".gif"));
-      getAction("Cut").putValue("SmallIcon", new ImageIcon("icons/Cut" + postFix + ".gif"));
-      getAction("Copy").putValue("SmallIcon", new ImageIcon("icons/Copy" + postFix + ".gif"));
-      getAction("Paste").putValue("SmallIcon", new ImageIcon("icons/Paste" + postFix + ".gif"));
-      getAction("Undo").putValue("SmallIcon", new ImageIcon("icons/Undo" + postFix + ".gif"));
-      getAction("Redo").putValue("SmallIcon", new ImageIcon("icons/Redo" + postFix + ".gif"));
-      getAction("Find...").putValue("SmallIcon", new ImageIcon("icons/find" + postFix + ".gif"));
-      getAction("Replace...").putValue("SmallIcon", new ImageIcon("icons/replace" + postFix + ".gif"));
-      getAction("Help").putValue("SmallIcon", new ImageIcon("icons/Help" + postFix + ".gif"));
-      getAction("About").putValue("SmallIcon", new ImageIcon("icons/About" + postFix + ".gif"));
-      getAction("Preferences").putValue("SmallIcon", new ImageIcon("icons/Preferences" + postFix + ".gif"));
+      getAction(newAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/New" + postFix + ".gif"));
+      getAction(openAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Open" + postFix + ".gif"));
+      getAction(saveAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Save" + postFix + ".gif"));
+      getAction(saveAsAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/SaveAs" + postFix + ".gif"));
+      getAction(cutAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Cut" + postFix + ".gif"));
+      getAction(copyAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Copy" + postFix + ".gif"));
+      getAction(pasteAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Paste" + postFix + ".gif"));
+      getAction(undoAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Undo" + postFix + ".gif"));
+      getAction(redoAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Redo" + postFix + ".gif"));
+      getAction(promptFindDialogAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/find" + postFix + ".gif"));
+      getAction(promptReplaceDialogAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/replace" + postFix + ".gif"));
+      getAction(promptHelpDialogAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Help" + postFix + ".gif"));
+      getAction(promptAboutDialogAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/About" + postFix + ".gif"));
+      getAction(promptPreferencesDialogAction).putValue(Action.SMALL_ICON, new ImageIcon("icons/Preferences" + postFix + ".gif"));
    }
 
    protected void __installActionNames() {
-      getAction("About").putValue("Name", "About TextEditor");
+      getAction(promptAboutDialogAction).putValue(Action.NAME, "About TextEditor");
    }
 
    protected void __installActionMnemonics() {
    }
 
    protected void __installActionAccelerators() {
-      getAction("New").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control N"));
-      getAction("Open").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control O"));
-      getAction("Save").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control S"));
-      getAction("SaveAs").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control shift S"));
-      getAction("Close").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control W"));
-      getAction("Cut").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control X"));
-      getAction("Copy").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control C"));
-      getAction("Paste").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control V"));
-      getAction("SelectAll").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control A"));
-      getAction("Undo").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control Z"));
-      getAction("Redo").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control Y"));
-      getAction("Exit").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control Q"));
-      getAction("Find...").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control F"));
-      getAction("Replace...").putValue("AcceleratorKey", KeyStroke.getKeyStroke("control R"));
+      getAction(newAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control N"));
+      getAction(openAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control O"));
+      getAction(saveAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control S"));
+      getAction(saveAsAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control shift S"));
+      getAction(closeAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control W"));
+      getAction(cutAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control X"));
+      getAction(copyAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control C"));
+      getAction(pasteAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control V"));
+      getAction(selectAllAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control A"));
+      getAction(undoAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control Z"));
+      getAction(redoAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control Y"));
+      getAction(quitAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control Q"));
+      getAction(promptFindDialogAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control F"));
+      getAction(promptReplaceDialogAction).putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control R"));
    }
 
    protected void __installActionShortDescriptions() {
-      getAction("New").putValue("ShortDescription", "Create a new document");
-      getAction("Open").putValue("ShortDescription", "Open an existing document");
-      getAction("Save").putValue("ShortDescription", "Save current document");
-      getAction("SaveAs").putValue("ShortDescription", "Save current document as ...");
-      getAction("Close").putValue("ShortDescription", "Close current document");
-      getAction("Cut").putValue("ShortDescription", "Cut selection");
-      getAction("Copy").putValue("ShortDescription", "Copy selection");
-      getAction("Paste").putValue("ShortDescription", "Paste Selection");
-      getAction("SelectAll").putValue("ShortDescription", "Select all");
-      getAction("Find...").putValue("ShortDescription", "Find");
-      getAction("Replace...").putValue("ShortDescription", "Find and Replace");
-      getAction("Preferences").putValue("ShortDescription", "Show Option panel");
-      getAction("Undo").putValue("ShortDescription", "Undo");
-      getAction("Redo").putValue("ShortDescription", "Redo");
-      getAction("Exit").putValue("ShortDescription", "Quit application");
-      getAction("About").putValue("ShortDescription", "Show About");
-      getAction("Help").putValue("ShortDescription", "Show Help");
+      getAction(newAction).putValue(Action.SHORT_DESCRIPTION, "Create a new document");
+      getAction(openAction).putValue(Action.SHORT_DESCRIPTION, "Open an existing document");
+      getAction(saveAction).putValue(Action.SHORT_DESCRIPTION, "Save current document");
+      getAction(saveAsAction).putValue(Action.SHORT_DESCRIPTION, "Save current document as ...");
+      getAction(closeAction).putValue(Action.SHORT_DESCRIPTION, "Close current document");
+      getAction(cutAction).putValue(Action.SHORT_DESCRIPTION, "Cut selection");
+      getAction(copyAction).putValue(Action.SHORT_DESCRIPTION, "Copy selection");
+      getAction(pasteAction).putValue(Action.SHORT_DESCRIPTION, "Paste Selection");
+      getAction(selectAllAction).putValue(Action.SHORT_DESCRIPTION, "Select all");
+      getAction(promptFindDialogAction).putValue(Action.SHORT_DESCRIPTION, "Find");
+      getAction(promptReplaceDialogAction).putValue(Action.SHORT_DESCRIPTION, "Find and Replace");
+      getAction(promptPreferencesDialogAction).putValue(Action.SHORT_DESCRIPTION, "Show Option panel");
+      getAction(undoAction).putValue(Action.SHORT_DESCRIPTION, "Undo");
+      getAction(redoAction).putValue(Action.SHORT_DESCRIPTION, "Redo");
+      getAction(quitAction).putValue(Action.SHORT_DESCRIPTION, "Quit application");
+      getAction(promptAboutDialogAction).putValue(Action.SHORT_DESCRIPTION, "Show About");
+      getAction(promptHelpDialogAction).putValue(Action.SHORT_DESCRIPTION, "Show Help");
    }
 
    protected ApplicationLogic createApplicationLogic() {
@@ -223,19 +224,19 @@ public class TextEditorUI extends AbstractApplicationUI
       try {
 
          String lookAndFeel;
-         lookAndFeel = getPreferences().get("TextEditorUI.lookAndFeel", UIManager.getCrossPlatformLookAndFeelClassName());
+         lookAndFeel = getPreferences().get(LOOK_AND_FEEL, UIManager.getCrossPlatformLookAndFeelClassName());
 
          if (!lookAndFeel.equals(UIManager.getLookAndFeel().getClass().getName())) {
             // applica il l&f solo se non è lo stesso
             // servono attente valutazioni per skinlf, purtroppo
-            if (lookAndFeel.startsWith("TextEditorUI.skin.")) {
-               String skinName = lookAndFeel.substring("TextEditorUI.skin.".length());
+            if (lookAndFeel.startsWith(SKIN_PREFIX)) {
+               String skinName = lookAndFeel.substring(SKIN_PREFIX.length());
                // For example, a skin named "x" maps to the resource "/themePack/xthemepack.zip".
                String themePackSubPath = "/themePack/" + skinName + "themepack.zip";
 
                URL themePackURL = getClass().getResource(themePackSubPath);
                // Every skin maps to the same look and feel class, and the preference value starts
-               // with "TextEditorUI.skin.", so it never matches the current class name at the
+               // with SKIN_PREFIX, so it never matches the current class name at the
                // check above. The theme pack URL is the only way to tell one skin from another. If
                // it is unchanged, nothing is reloaded.
                if (actualSkinURL != null && actualSkinURL.equals(themePackURL)) {
@@ -287,7 +288,7 @@ public class TextEditorUI extends AbstractApplicationUI
    private final void __applyFrameStateSizeAndPosition() {
       // Maximizing is applied here only when the frame is already showing. Before that, setVisible
       // applies the stored maximized state after the frame appears.
-      if (getPreferences().getBoolean("TextEditorUI.maximized", false) && isVisible()) {
+      if (getPreferences().getBoolean(MAXIMIZED, false) && isVisible()) {
          setExtendedState(Frame.MAXIMIZED_BOTH);
       } else {
          setExtendedState(Frame.NORMAL);
@@ -302,7 +303,7 @@ public class TextEditorUI extends AbstractApplicationUI
     */
    public void setVisible(boolean b) {
       super.setVisible(b);
-      if (getPreferences().getBoolean("TextEditorUI.maximized", false)) {
+      if (getPreferences().getBoolean(MAXIMIZED, false)) {
          setExtendedState(Frame.MAXIMIZED_BOTH);
       }
 
@@ -311,10 +312,10 @@ public class TextEditorUI extends AbstractApplicationUI
    private final void ___applyUserFrameSize() {
       Dimension d = getToolkit().getScreenSize();
 
-      int hSize = getPreferences().getInt("TextEditorUI.HorizontalSize", 640);
-      int vSize = getPreferences().getInt("TextEditorUI.VerticalSize", 650);
-      int hPos = getPreferences().getInt("TextEditorUI.HorizontalPosition", 0);
-      int vPos = getPreferences().getInt("TextEditorUI.VerticalPosition", 0);
+      int hSize = getPreferences().getInt(HORIZONTAL_SIZE, 640);
+      int vSize = getPreferences().getInt(VERTICAL_SIZE, 650);
+      int hPos = getPreferences().getInt(HORIZONTAL_POSITION, 0);
+      int vPos = getPreferences().getInt(VERTICAL_POSITION, 0);
 
       if (hSize > d.getWidth()) {
          hSize = d.width;
@@ -357,11 +358,11 @@ public class TextEditorUI extends AbstractApplicationUI
       // accelerators are installed, and only once, because each call appends again.
       for (int i = 0; i < getActions().length; i++) {
          Action a = getActions()[i];
-         ks = (KeyStroke) a.getValue("AcceleratorKey");
+         ks = (KeyStroke) a.getValue(Action.ACCELERATOR_KEY);
          if (ks != null) {
-            String oldDescription = (String) a.getValue("ShortDescription");
+            String oldDescription = (String) a.getValue(Action.SHORT_DESCRIPTION);
             String shortKey = ks.toString().substring(0, ks.toString().length() - 2);
-            a.putValue("ShortDescription", oldDescription + " " + shortKey);
+            a.putValue(Action.SHORT_DESCRIPTION, oldDescription + " " + shortKey);
          }
       }
 
@@ -378,8 +379,8 @@ public class TextEditorUI extends AbstractApplicationUI
          JMenuItem menuItem = (JMenuItem) element;
          Action action = menuItem.getAction();
 
-         if (action != null && action.getValue("AcceleratorKey") != null) {
-            menuItem.setAccelerator((KeyStroke) action.getValue("AcceleratorKey"));
+         if (action != null && action.getValue(Action.ACCELERATOR_KEY) != null) {
+            menuItem.setAccelerator((KeyStroke) action.getValue(Action.ACCELERATOR_KEY));
          }
       }
 
@@ -399,7 +400,7 @@ public class TextEditorUI extends AbstractApplicationUI
    }
 
    protected void _installListeners() {
-      saveActionEnabler = new SaveActionEnabler(getAction("Save"));
+      saveActionEnabler = new SaveActionEnabler(getAction(saveAction));
 
       // inizializza gli altri listeners
       frameTitleUpdater = new FrameTitleUpdater(this, getApplicationName());
@@ -422,7 +423,7 @@ public class TextEditorUI extends AbstractApplicationUI
       // Closing the window does nothing by itself. ApplicationTerminator routes it through the
       // Exit action, so unsaved documents get a save prompt first.
       setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-      addWindowListener(new ApplicationTerminator(getAction("Exit")));
+      addWindowListener(new ApplicationTerminator(getAction(quitAction)));
 
       addComponentListener(new FrameBoundsListener());
    }
@@ -460,24 +461,24 @@ public class TextEditorUI extends AbstractApplicationUI
    protected JComponent createToolBar() {
       JToolBar toolBar = new JToolBar();
 
-      toolBar.add(getAction("New"));
-      toolBar.add(getAction("Open"));
-      toolBar.add(getAction("Save"));
+      toolBar.add(getAction(newAction));
+      toolBar.add(getAction(openAction));
+      toolBar.add(getAction(saveAction));
       // In non-tabbed modes, a combo box over the shared document list serves as the document
       // switcher. The toolbar and card panel read this preference only when they are created, so
       // changing it takes effect only for a new frame.
-      if (!getPreferences().get("TextEditorUI.MultiDocumentInterface", "tabbed").equals("tabbed")) {
+      if (!getPreferences().get(MULTI_DOCUMENT_INTERFACE, MDI_TABBED).equals(MDI_TABBED)) {
          toolBar.addSeparator();
          toolBar.add(new JComboBox(getTextEditorLogic().getDocumentList()));
       }
 
       toolBar.addSeparator();
-      toolBar.add(getAction("Cut"));
-      toolBar.add(getAction("Copy"));
-      toolBar.add(getAction("Paste"));
+      toolBar.add(getAction(cutAction));
+      toolBar.add(getAction(copyAction));
+      toolBar.add(getAction(pasteAction));
       toolBar.addSeparator();
-      toolBar.add(getAction("Undo"));
-      toolBar.add(getAction("Redo"));
+      toolBar.add(getAction(undoAction));
+      toolBar.add(getAction(redoAction));
       toolBar.addSeparator();
 
       return toolBar;
@@ -493,16 +494,16 @@ public class TextEditorUI extends AbstractApplicationUI
    protected JMenu createFileMenu() {
       JMenu menu = new JMenu("File");
 
-      menu.add(getAction("New"));
-      menu.add(getAction("Open"));
-      menu.add(getAction("Save"));
-      menu.add(getAction("SaveAs"));
+      menu.add(getAction(newAction));
+      menu.add(getAction(openAction));
+      menu.add(getAction(saveAction));
+      menu.add(getAction(saveAsAction));
       menu.addSeparator();
-      menu.add(getAction("Close"));
+      menu.add(getAction(closeAction));
       menu.addSeparator();
       menu.add(getRecentlyOpenedFilesMenu());
       menu.addSeparator();
-      menu.add(getAction("Exit"));
+      menu.add(getAction(quitAction));
 
       return menu;
    }
@@ -535,7 +536,7 @@ public class TextEditorUI extends AbstractApplicationUI
       }
 
       if (openAllMenuItem == null) {
-         openAllMenuItem = new JMenuItem(getAction("Open all..."));
+         openAllMenuItem = new JMenuItem(getAction(openAllRecentlyOpenedFilesAction));
       }
 
    }
@@ -560,12 +561,12 @@ public class TextEditorUI extends AbstractApplicationUI
 
    // add new menu items
    private void ___addNewMenuItems() {
-      File[] fileArr = PreferencesDecorator.getFileArray(getPreferences(), "TextEditor.recentlyOpenedFiles", new File[0]);
+      File[] fileArr = PreferencesDecorator.getFileArray(getPreferences(), TextEditorProperties.EDITOR_RECENTLY_OPENED_FILES, new File[0]);
 
       getRecentlyOpenedFilesMenu().add(openAllMenuItem);
       getRecentlyOpenedFilesMenu().addSeparator();
 
-      int maxRecentlyOpenedFiles = getPreferences().getInt("TextEditor.maxRecentlyOpenedFiles", 8);
+      int maxRecentlyOpenedFiles = getPreferences().getInt(TextEditorProperties.EDITOR_MAX_RECENTLY_OPENED_FILES, 8);
       // Shows at most the configured number of files. For example, 12 stored files with the
       // default maximum of 8 give 8 items.
       int printSize = fileArr.length < maxRecentlyOpenedFiles ? fileArr.length : maxRecentlyOpenedFiles;
@@ -589,28 +590,28 @@ public class TextEditorUI extends AbstractApplicationUI
    // createEditMenu
    protected JMenu createEditMenu() {
       JMenu menu = new JMenu("Edit");
-      menu.add(getAction("Cut"));
-      menu.add(getAction("Copy"));
-      menu.add(getAction("Paste"));
+      menu.add(getAction(cutAction));
+      menu.add(getAction(copyAction));
+      menu.add(getAction(pasteAction));
       menu.addSeparator();
-      menu.add(getAction("SelectAll"));
+      menu.add(getAction(selectAllAction));
       menu.addSeparator();
-      menu.add(getAction("Undo"));
-      menu.add(getAction("Redo"));
+      menu.add(getAction(undoAction));
+      menu.add(getAction(redoAction));
       menu.addSeparator();
-      menu.add(getAction("Find..."));
-      menu.add(getAction("Replace..."));
+      menu.add(getAction(promptFindDialogAction));
+      menu.add(getAction(promptReplaceDialogAction));
       menu.addSeparator();
-      menu.add(getAction("Preferences"));
+      menu.add(getAction(promptPreferencesDialogAction));
       return menu;
    }
 
    // createHelpMenu
    protected JMenu createHelpMenu() {
       JMenu menu = new JMenu("?");
-      menu.add(getAction("Help"));
-      menu.add(getAction("About"));
-      menu.add(getAction("About Skin L&F"));
+      menu.add(getAction(promptHelpDialogAction));
+      menu.add(getAction(promptAboutDialogAction));
+      menu.add(getAction(promptAboutSkinLFDialogAction));
       return menu;
    }
 
@@ -639,11 +640,11 @@ public class TextEditorUI extends AbstractApplicationUI
    protected void _installDefaultsForDocument(DocumentDescriptor dd) {
       Editor editor = getTextEditorLogic().getEditorForDocument(dd);
 
-      Font font = PreferencesDecorator.getFont(getPreferences(), "TextEditor.editor.font", new Font("monospaced", Font.PLAIN, 12));
+      Font font = PreferencesDecorator.getFont(getPreferences(), EDITOR_FONT, new Font("monospaced", Font.PLAIN, 12));
       editor.getEditorComponent().setFont(font);
-      Color bgColor = PreferencesDecorator.getColor(getPreferences(), "TextEditor.editor.backgroundground.color", Color.WHITE);
+      Color bgColor = PreferencesDecorator.getColor(getPreferences(), EDITOR_BACKGROUND_COLOR, Color.WHITE);
       editor.getEditorComponent().setBackground(bgColor);
-      Color fgColor = PreferencesDecorator.getColor(getPreferences(), "TextEditor.editor.foreground.color", Color.BLACK);
+      Color fgColor = PreferencesDecorator.getColor(getPreferences(), EDITOR_FOREGROUND_COLOR, Color.BLACK);
       editor.getEditorComponent().setForeground(fgColor);
    }
 
@@ -654,7 +655,7 @@ public class TextEditorUI extends AbstractApplicationUI
       dd.addPropertyChangeListener(saveActionEnabler);
       dd.addPropertyChangeListener(frameTitleUpdater);
       // Only changes to "fileName" reach the tab title updater.
-      dd.addPropertyChangeListener("fileName", tabTitleUpdater);
+      dd.addPropertyChangeListener(DocumentDescriptor.FILE_NAME, tabTitleUpdater);
 
       e.getEditorComponent().addMouseListener(editorPopupVisualizer);
    }
@@ -663,16 +664,16 @@ public class TextEditorUI extends AbstractApplicationUI
    protected JPopupMenu createEditorPopup() {
       JPopupMenu menu = new JPopupMenu("Editor");
 
-      menu.add(getAction("Cut"));
-      menu.add(getAction("Copy"));
-      menu.add(getAction("Paste"));
+      menu.add(getAction(cutAction));
+      menu.add(getAction(copyAction));
+      menu.add(getAction(pasteAction));
       menu.addSeparator();
-      menu.add(getAction("SelectAll"));
+      menu.add(getAction(selectAllAction));
       menu.addSeparator();
-      menu.add(getAction("Undo"));
-      menu.add(getAction("Redo"));
+      menu.add(getAction(undoAction));
+      menu.add(getAction(redoAction));
       menu.addSeparator();
-      menu.add(getAction("Close"));
+      menu.add(getAction(closeAction));
 
       return menu;
    }
@@ -682,7 +683,7 @@ public class TextEditorUI extends AbstractApplicationUI
 
       dd.removePropertyChangeListener(saveActionEnabler);
       dd.removePropertyChangeListener(frameTitleUpdater);
-      dd.removePropertyChangeListener("fileName", tabTitleUpdater);
+      dd.removePropertyChangeListener(DocumentDescriptor.FILE_NAME, tabTitleUpdater);
 
       e.removeCaretListener(lineNumberListener);
    }
@@ -698,11 +699,11 @@ public class TextEditorUI extends AbstractApplicationUI
    protected CardPanel createEditorCardPanel() {
       // Any value other than "card" or "internalFrame", including an unknown one, gives the tabbed
       // panel.
-      String miClass = getPreferences().get("TextEditorUI.MultiDocumentInterface", "tabbed");
+      String miClass = getPreferences().get(MULTI_DOCUMENT_INTERFACE, MDI_TABBED);
 
-      if (miClass.equals("card")) {
+      if (miClass.equals(MDI_CARD)) {
          return new CardLayoutPanel();
-      } else if (miClass.equals("internalFrame")) {
+      } else if (miClass.equals(MDI_INTERNAL_FRAME)) {
          return new InternalFrameCardPanel();
       } else {
          return new TabbedCardPanel();
@@ -770,19 +771,19 @@ public class TextEditorUI extends AbstractApplicationUI
    // createActions
    protected Action[] createActions() {
       return new Action[]{
-               new AbstractAction("New") {
+               new AbstractAction(newAction) {
 
                   public void actionPerformed(ActionEvent ae) {
                      getTextEditorLogic().newDocument();
                   }
 
-               }, new AbstractAction("Open") {
+               }, new AbstractAction(openAction) {
 
                   public void actionPerformed(ActionEvent ae) {
                      promptOpen();
                   }
 
-               }, new AbstractAction("Close") {
+               }, new AbstractAction(closeAction) {
 
                   public void actionPerformed(ActionEvent ae) {
                      try {
@@ -791,7 +792,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Save") {
+               }, new AbstractAction(saveAction) {
 
                   public void actionPerformed(ActionEvent ae) {
                      try {
@@ -800,7 +801,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("SaveAs") {
+               }, new AbstractAction(saveAsAction) {
 
                   public void actionPerformed(ActionEvent ae) {
                      try {
@@ -809,7 +810,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Cut") {
+               }, new AbstractAction(cutAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      Editor editor = getTextEditorLogic().getEditorForSelectedDocument();
@@ -818,7 +819,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Copy") {
+               }, new AbstractAction(copyAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      Editor editor = getTextEditorLogic().getEditorForSelectedDocument();
@@ -827,7 +828,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Paste") {
+               }, new AbstractAction(pasteAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      Editor editor = getTextEditorLogic().getEditorForSelectedDocument();
@@ -836,7 +837,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("SelectAll") {
+               }, new AbstractAction(selectAllAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      Editor editor = getTextEditorLogic().getEditorForSelectedDocument();
@@ -845,7 +846,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Undo") {
+               }, new AbstractAction(undoAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      Editor editor = getTextEditorLogic().getEditorForSelectedDocument();
@@ -858,7 +859,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Redo") {
+               }, new AbstractAction(redoAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      Editor editor = getTextEditorLogic().getEditorForSelectedDocument();
@@ -870,7 +871,7 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Exit") {
+               }, new AbstractAction(quitAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      try {
@@ -879,43 +880,43 @@ public class TextEditorUI extends AbstractApplicationUI
                      }
                   }
 
-               }, new AbstractAction("Preferences") {
+               }, new AbstractAction(promptPreferencesDialogAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      promptPreferencesDialog();
                   }
 
-               }, new AbstractAction("Find...") {
+               }, new AbstractAction(promptFindDialogAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      TextEditorUI.this.promptFind();
                   }
 
-               }, new AbstractAction("Replace...") {
+               }, new AbstractAction(promptReplaceDialogAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      TextEditorUI.this.promptReplace();
                   }
 
-               }, new AbstractAction("About") {
+               }, new AbstractAction(promptAboutDialogAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      promptAboutDialog();
                   }
 
-               }, new AbstractAction("About Skin L&F") {
+               }, new AbstractAction(promptAboutSkinLFDialogAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      promptAboutSkinLFDialog();
                   }
 
-               }, new AbstractAction("Help") {
+               }, new AbstractAction(promptHelpDialogAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      promptHelpDialog();
                   }
 
-               }, new AbstractAction("Open all...") {
+               }, new AbstractAction(openAllRecentlyOpenedFilesAction) {
 
                   public void actionPerformed(ActionEvent e) {
                      openAllRecentlyOpenedFiles();
@@ -1056,7 +1057,7 @@ public class TextEditorUI extends AbstractApplicationUI
    public void openAllRecentlyOpenedFiles() {
       // Unlike the menu, this opens every stored file, not capped by maxRecentlyOpenedFiles. Files
       // that fail to load, or are already open, are skipped.
-      File[] fileArr = PreferencesDecorator.getFileArray(getPreferences(), "TextEditor.recentlyOpenedFiles", new File[0]);
+      File[] fileArr = PreferencesDecorator.getFileArray(getPreferences(), TextEditorProperties.EDITOR_RECENTLY_OPENED_FILES, new File[0]);
       for (int i = 0; i < fileArr.length; i++) {
          try {
             getTextEditorLogic().loadDocument(fileArr[i]);
@@ -1140,8 +1141,8 @@ public class TextEditorUI extends AbstractApplicationUI
             return;
          }
 
-         getPreferences().putInt("TextEditorUI.HorizontalPosition", getX());
-         getPreferences().putInt("TextEditorUI.VerticalPosition", getY());
+         getPreferences().putInt(HORIZONTAL_POSITION, getX());
+         getPreferences().putInt(VERTICAL_POSITION, getY());
 
       }
 
@@ -1149,13 +1150,13 @@ public class TextEditorUI extends AbstractApplicationUI
          // Only the maximized flag is stored while maximized. The stored size stays that of the
          // normal window.
          if (getExtendedState() == Frame.MAXIMIZED_BOTH) {
-            getPreferences().putBoolean("TextEditorUI.maximized", true);
+            getPreferences().putBoolean(MAXIMIZED, true);
          } else {
-            getPreferences().putBoolean("TextEditorUI.maximized", false);
+            getPreferences().putBoolean(MAXIMIZED, false);
 
             Dimension d = TextEditorUI.this.getSize();
-            getPreferences().putInt("TextEditorUI.HorizontalSize", d.width);
-            getPreferences().putInt("TextEditorUI.VerticalSize", d.height);
+            getPreferences().putInt(HORIZONTAL_SIZE, d.width);
+            getPreferences().putInt(VERTICAL_SIZE, d.height);
          }
 
       }
@@ -1164,7 +1165,7 @@ public class TextEditorUI extends AbstractApplicationUI
    class RecentlyOpenedFilesListener implements PreferenceChangeListener {
 
       public void preferenceChange(PreferenceChangeEvent e) {
-         if (e.getKey().equals("TextEditor.recentlyOpenedFiles")) {
+         if (e.getKey().equals(TextEditorProperties.EDITOR_RECENTLY_OPENED_FILES)) {
 
             try {
                // Preference change events are delivered on a thread of the preferences API, not
@@ -1256,18 +1257,18 @@ public class TextEditorUI extends AbstractApplicationUI
       }
 
       private void setActionState(boolean state) {
-         getAction("Save").setEnabled(state);
-         getAction("SaveAs").setEnabled(state);
-         getAction("Close").setEnabled(state);
-         getAction("Cut").setEnabled(state);
-         getAction("Copy").setEnabled(state);
-         getAction("Undo").setEnabled(state);
-         getAction("Redo").setEnabled(state);
-         getAction("Paste").setEnabled(state);
-         getAction("SelectAll").setEnabled(state);
+         getAction(saveAction).setEnabled(state);
+         getAction(saveAsAction).setEnabled(state);
+         getAction(closeAction).setEnabled(state);
+         getAction(cutAction).setEnabled(state);
+         getAction(copyAction).setEnabled(state);
+         getAction(undoAction).setEnabled(state);
+         getAction(redoAction).setEnabled(state);
+         getAction(pasteAction).setEnabled(state);
+         getAction(selectAllAction).setEnabled(state);
 
-         getAction("Find...").setEnabled(state);
-         getAction("Replace...").setEnabled(state);
+         getAction(promptFindDialogAction).setEnabled(state);
+         getAction(promptReplaceDialogAction).setEnabled(state);
       }
 
       public void intervalAdded(ListDataEvent e) {

@@ -132,7 +132,7 @@ public abstract class AbstractSourceEditorUI
     // or "icons/Play24.gif". Paths resolve against the working directory, and a missing file
     // yields an empty icon rather than an exception.
     String size =
-      this.getPreferences().getBoolean("TextEditor.smallIcons", true) ?
+      this.getPreferences().getBoolean(SMALL_ICONS, true) ?
         "16" : "24";
 
     this.consoleVisibleIcon =
@@ -146,33 +146,33 @@ public abstract class AbstractSourceEditorUI
     this.nonFullScreenIcon =
       new ImageIcon("icons/NonFullScreen" + size + ".gif");
 
-    this.getAction("Compile")
+    this.getAction(compileAction)
       .putValue(Action.SMALL_ICON,
                 new ImageIcon("icons/Import" + size + ".gif"));
 
-    this.getAction("Run")
+    this.getAction(execAction)
       .putValue(Action.SMALL_ICON,
                 new ImageIcon("icons/Play" + size + ".gif"));
 
-    this.getAction("Stop")
+    this.getAction(stopAction)
       .putValue(Action.SMALL_ICON,
                 new ImageIcon("icons/StopProcess" + size + ".gif"));
 
     // These are only starting icons; setTreeVisible and setConsoleVisible replace them to match
     // the actual state.
-    this.getAction("Show - Hide AstBrowser")
+    this.getAction(showTreeAction)
       .putValue(Action.SMALL_ICON,
                 this.treeVisibleIcon);
 
-    this.getAction("Show - Hide Console")
+    this.getAction(showConsoleAction)
       .putValue(Action.SMALL_ICON,
                 this.consoleVisibleIcon);
 
-    this.getAction("Full Screen")
+    this.getAction(fullScreenAction)
       .putValue(Action.SMALL_ICON,
                 this.fullScreenIcon);
 
-    this.getAction("Clear Console")
+    this.getAction(clearConsoleAction)
       .putValue(Action.SMALL_ICON,
                 new ImageIcon("icons/ClearConsole" + size + ".gif"));
   }
@@ -181,7 +181,7 @@ public abstract class AbstractSourceEditorUI
    * Install special names.
    */
   protected void __installActionNames() {
-    this.getAction("About").putValue(Action.NAME, "About Ginipad");
+    this.getAction(promptAboutDialogAction).putValue(Action.NAME, "About Ginipad");
   }
 
   /**
@@ -189,15 +189,15 @@ public abstract class AbstractSourceEditorUI
    */
   protected void __installActionAccelerators() {
     super.__installActionAccelerators();
-    this.getAction("Compile")
+    this.getAction(compileAction)
       .putValue(Action.ACCELERATOR_KEY,
                 KeyStroke.getKeyStroke("control shift C"));
 
-    this.getAction("Run")
+    this.getAction(execAction)
       .putValue(Action.ACCELERATOR_KEY,
                 KeyStroke.getKeyStroke("control shift R"));
 
-    this.getAction("Format source code")
+    this.getAction(formatSourceCodeAction)
       .putValue(Action.ACCELERATOR_KEY,
                 KeyStroke.getKeyStroke("control shift F"));
   }
@@ -214,35 +214,35 @@ public abstract class AbstractSourceEditorUI
    */
   protected void __installActionShortDescriptions() {
     super.__installActionShortDescriptions();
-    this.getAction("Stop")
+    this.getAction(stopAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Stop current process");
 
-    this.getAction("Compile")
+    this.getAction(compileAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Launch the Compiler");
 
-    this.getAction("Run")
+    this.getAction(execAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Execute current program");
 
-    this.getAction("Format source code")
+    this.getAction(formatSourceCodeAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Beautify the source code");
 
-    this.getAction("Show - Hide AstBrowser")
+    this.getAction(showTreeAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Show Source browser");
 
-    this.getAction("Show - Hide Console")
+    this.getAction(showConsoleAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Show console");
 
-    this.getAction("Clear Console")
+    this.getAction(clearConsoleAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Clear console");
 
-    this.getAction("Full Screen")
+    this.getAction(fullScreenAction)
       .putValue(Action.SHORT_DESCRIPTION,
                 "Set editor in full screen mode");
 
@@ -264,9 +264,9 @@ public abstract class AbstractSourceEditorUI
     this.fileSystemBrowser = new FileSystemBrowser(getSourceEditorLogic().getFileFilter());
     // Initial selection comes from preferences; both buttons default to selected.
     this.fieldsToggleButton = 
-      new JToggleButton("Fields", getPreferences().getBoolean("sourceEditorUI.astBrowser.fieldsVisible", true));
+      new JToggleButton("Fields", getPreferences().getBoolean(FIELDS_VISIBLE_IN_BROWSER, true));
     this.operationToggleButton =
-      new JToggleButton("Operations", getPreferences().getBoolean("sourceEditorUI.astBrowser.operationsVisible", true));
+      new JToggleButton("Operations", getPreferences().getBoolean(OPERATIONS_VISIBLE_IN_BROWSER, true));
   }
 
   protected void _installDefaults() {
@@ -279,67 +279,67 @@ public abstract class AbstractSourceEditorUI
   private void __installCompilerConsoleDefaults() {
     // With this flag on (the default), the console follows the editor's font and colors; otherwise
     // its own keys apply.
-    if (this.getPreferences().getBoolean("sourceEditorUI.compilerConsole.useEditorFontAndColor", true)) {
+    if (this.getPreferences().getBoolean(USE_EDITOR_FONT_AND_COLOR_IN_COMPILER_CONSOLE, true)) {
       this.compilerOutputPanel.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                                    "TextEditor.editor.font",
+                                                                    EDITOR_FONT,
                                                                     new Font("monospaced", Font.PLAIN, 12)));
 
       this.compilerOutputPanel.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                           "TextEditor.editor.backgroundground.color",
+                                                                           EDITOR_BACKGROUND_COLOR,
                                                                            Color.WHITE));
 
       this.compilerOutputPanel.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                           "TextEditor.editor.foreground.color",
+                                                                           EDITOR_FOREGROUND_COLOR,
                                                                            Color.BLACK));
     }
     else {
       this.compilerOutputPanel.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                                    "sourceEditorUI.compilerConsole.font",
+                                                                    COMPILER_CONSOLE_FONT,
                                                                     new Font("monospaced", Font.PLAIN, 12)));
 
       this.compilerOutputPanel.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                           "sourceEditorUI.compilerConsole.background",
+                                                                           COMPILER_CONSOLE_BACKGROUND,
                                                                            Color.WHITE));
 
       this.compilerOutputPanel.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                           "sourceEditorUI.compilerConsole.foreground",
+                                                                           COMPILER_CONSOLE_FOREGROUND,
                                                                            Color.BLACK));
     }
 
     // The error and message colors are set whichever branch ran above.
     this.compilerOutputPanel.setErrorColor(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                         "sourceEditorUI.compilerConsole.errorColor",
+                                                                         COMPILER_CONSOLE_ERROR_COLOR,
                                                                          Color.red));
 
     this.compilerOutputPanel.setMessagesColor(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                            "sourceEditorUI.compilerConsole.messagesColor", Color.blue));
+                                                                            COMPILER_CONSOLE_MESSAGES_COLOR, Color.blue));
   }
 
   private void __installFileSystemBrowserDefaults() {
-    if (this.getPreferences().getBoolean("sourceEditorUI.fileSystemBrowser.useEditorFontAndColor", true)) {
+    if (this.getPreferences().getBoolean(USE_EDITOR_FONT_AND_COLOR_IN_FILE_SYSTEM_BROWSER, true)) {
       this.fileSystemBrowser.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                                  "TextEditor.editor.font",
+                                                                  EDITOR_FONT,
                                                                   new Font("monospaced", Font.PLAIN, 12)));
 
       this.fileSystemBrowser.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                         "TextEditor.editor.backgroundground.color",
+                                                                         EDITOR_BACKGROUND_COLOR,
                                                                          Color.WHITE));
 
       this.fileSystemBrowser.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                         "TextEditor.editor.foreground.color",
+                                                                         EDITOR_FOREGROUND_COLOR,
                                                                          Color.BLACK));
     }
     else {
       this.fileSystemBrowser.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                                  "sourceEditorUI.fileSystemBrowser.font",
+                                                                  FILE_SYSTEM_BROWSER_FONT,
                                                                   new Font("monospaced", Font.PLAIN, 12)));
 
       this.fileSystemBrowser.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                         "sourceEditorUI.fileSystemBrowser.background",
+                                                                         FILE_SYSTEM_BROWSER_BACKGROUND,
                                                                          Color.WHITE));
 
       this.fileSystemBrowser.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                                         "sourceEditorUI.fileSystemBrowser.foreground",
+                                                                         FILE_SYSTEM_BROWSER_FOREGROUND,
                                                                          Color.BLACK));
     }
   }
@@ -351,11 +351,11 @@ public abstract class AbstractSourceEditorUI
    */
   private void __installSubpanelsDefaults() {
     // load panel visibility from preferences
-    boolean consoleVisible = this.getPreferences().getBoolean("sourceEditorUI.consoleVisible", false);
-    boolean treeVisible = this.getPreferences().getBoolean("sourceEditorUI.treeVisible", true);
+    boolean consoleVisible = this.getPreferences().getBoolean(CONSOLE_VISIBLE, false);
+    boolean treeVisible = this.getPreferences().getBoolean(TREE_VISIBLE, true);
     // load the corresponding divider locations
-    int browserMainpanelDividerLocation = this.getPreferences().getInt("sourceEditorUI.browserMainpanelDividerLocation", 200);
-    int editorConsoleDividerLocation = this.getPreferences().getInt("sourceEditorUI.editorConsoleDividerLocation", 350);
+    int browserMainpanelDividerLocation = this.getPreferences().getInt(BROWSER_MAINPANEL_DIVIDER_LOCATION, 200);
+    int editorConsoleDividerLocation = this.getPreferences().getInt(EDITOR_CONSOLE_DIVIDER_LOCATION, 350);
     // set the panels visibilities
     this.setConsoleVisible(consoleVisible);
     this.setTreeVisible(treeVisible);
@@ -410,7 +410,7 @@ public abstract class AbstractSourceEditorUI
     this.fieldsToggleButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent event) {
         AbstractSourceEditorUI.this.getPreferences()
-          .putBoolean("sourceEditorUI.astBrowser.fieldsVisible", 
+          .putBoolean(FIELDS_VISIBLE_IN_BROWSER, 
                       AbstractSourceEditorUI.this.fieldsToggleButton.isSelected());
       }
     });
@@ -418,7 +418,7 @@ public abstract class AbstractSourceEditorUI
     this.operationToggleButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent event) {
         AbstractSourceEditorUI.this.getPreferences()
-          .putBoolean("sourceEditorUI.astBrowser.operationsVisible", 
+          .putBoolean(OPERATIONS_VISIBLE_IN_BROWSER, 
                       AbstractSourceEditorUI.this.operationToggleButton.isSelected());
       }
     });
@@ -520,11 +520,11 @@ public abstract class AbstractSourceEditorUI
     // set up the compiler toolbar
     JToolBar outputToolBar = new JToolBar(JToolBar.VERTICAL);
     outputToolBar.setFloatable(false);
-    outputToolBar.add(this.getAction("Compile"));
-    outputToolBar.add(this.getAction("Run"));
-    outputToolBar.add(this.getAction("Stop"));
+    outputToolBar.add(this.getAction(compileAction));
+    outputToolBar.add(this.getAction(execAction));
+    outputToolBar.add(this.getAction(stopAction));
     outputToolBar.addSeparator();
-    outputToolBar.add(this.getAction("Clear Console"));
+    outputToolBar.add(this.getAction(clearConsoleAction));
 
     // creating the console panel
     JPanel consolePanel = new JPanel();
@@ -552,37 +552,37 @@ public abstract class AbstractSourceEditorUI
     JToolBar toolBar = new JToolBar();
 
     // file ops
-    toolBar.add(this.getAction("New"));
-    toolBar.add(this.getAction("Open"));
-    toolBar.add(this.getAction("Save"));
+    toolBar.add(this.getAction(newAction));
+    toolBar.add(this.getAction(openAction));
+    toolBar.add(this.getAction(saveAction));
     toolBar.addSeparator();
 
     // editing
-    toolBar.add(this.getAction("Cut"));
-    toolBar.add(this.getAction("Copy"));
-    toolBar.add(this.getAction("Paste"));
+    toolBar.add(this.getAction(cutAction));
+    toolBar.add(this.getAction(copyAction));
+    toolBar.add(this.getAction(pasteAction));
     toolBar.addSeparator();
-    toolBar.add(this.getAction("Undo"));
-    toolBar.add(this.getAction("Redo"));
+    toolBar.add(this.getAction(undoAction));
+    toolBar.add(this.getAction(redoAction));
 
     // The document combo box appears only when the interface mode is not "tabbed"; "tabbed" is the
     // default.
-    if (!getPreferences().get("TextEditorUI.MultiDocumentInterface", "tabbed").equals("tabbed")) {
+    if (!getPreferences().get(MULTI_DOCUMENT_INTERFACE, MDI_TABBED).equals(MDI_TABBED)) {
       toolBar.addSeparator();
       toolBar.add(new JComboBox(sourceEditorLogic.getDocumentList()));
     }
 
     toolBar.addSeparator();
-    toolBar.add(this.getAction("Compile"));
-    toolBar.add(this.getAction("Run"));
-    toolBar.add(this.getAction("Stop"));
+    toolBar.add(this.getAction(compileAction));
+    toolBar.add(this.getAction(execAction));
+    toolBar.add(this.getAction(stopAction));
     toolBar.addSeparator();
 
     // view
 
-    toolBar.add(this.getAction("Show - Hide AstBrowser"));
-    toolBar.add(this.getAction("Show - Hide Console"));
-    toolBar.add(this.getAction("Full Screen"));
+    toolBar.add(this.getAction(showTreeAction));
+    toolBar.add(this.getAction(showConsoleAction));
+    toolBar.add(this.getAction(fullScreenAction));
     return toolBar;
   }
 
@@ -598,11 +598,11 @@ public abstract class AbstractSourceEditorUI
 
   protected JMenu createToolsMenu() {
     JMenu toolsMenu = new JMenu("Tools");
-    toolsMenu.add(this.getAction("Compile"));
-    toolsMenu.add(this.getAction("Run"));
-    toolsMenu.add(this.getAction("Stop"));
+    toolsMenu.add(this.getAction(compileAction));
+    toolsMenu.add(this.getAction(execAction));
+    toolsMenu.add(this.getAction(stopAction));
     toolsMenu.addSeparator();
-    toolsMenu.add(this.getAction("Format source code"));
+    toolsMenu.add(this.getAction(formatSourceCodeAction));
     return toolsMenu;
   }
 
@@ -628,26 +628,26 @@ public abstract class AbstractSourceEditorUI
     JPopupMenu menu = new JPopupMenu("Editor");
 
     // cut, copy, paste, selectall
-    menu.add(this.getAction("Cut"));
-    menu.add(this.getAction("Copy"));
-    menu.add(this.getAction("Paste"));
+    menu.add(this.getAction(cutAction));
+    menu.add(this.getAction(copyAction));
+    menu.add(this.getAction(pasteAction));
     menu.addSeparator();
-    menu.add(this.getAction("SelectAll"));
+    menu.add(this.getAction(selectAllAction));
     menu.addSeparator();
 
     // undo, redo
-    menu.add(this.getAction("Undo"));
-    menu.add(this.getAction("Redo"));
+    menu.add(this.getAction(undoAction));
+    menu.add(this.getAction(redoAction));
     menu.addSeparator();
 
-    menu.add(this.getAction("Format source code"));
+    menu.add(this.getAction(formatSourceCodeAction));
     menu.addSeparator();
 
-    menu.add(this.getAction("Compile"));
-    menu.add(this.getAction("Run"));
+    menu.add(this.getAction(compileAction));
+    menu.add(this.getAction(execAction));
     menu.addSeparator();
 
-    menu.add(this.getAction("Close"));
+    menu.add(this.getAction(closeAction));
     return menu;
   }
 
@@ -748,53 +748,53 @@ public abstract class AbstractSourceEditorUI
 
   private void __installRuntimeOutputPanelDefaults(DocumentDescriptor descriptor) {
     OutputPanel outputPanel = this.getRuntimeOutputPanelForDocument(descriptor);
-    if (this.getPreferences().getBoolean("sourceEditorUI.runtimeConsole.useEditorFontAndColor", true)) {
+    if (this.getPreferences().getBoolean(USE_EDITOR_FONT_AND_COLOR_IN_RUNTIME_CONSOLE, true)) {
       outputPanel.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                       "TextEditor.editor.font",
+                                                       EDITOR_FONT,
                                                        new Font("monospaced", Font.PLAIN, 12)));
       outputPanel.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                              "TextEditor.editor.backgroundground.color",
+                                                              EDITOR_BACKGROUND_COLOR,
                                                               Color.WHITE));
       outputPanel.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                              "TextEditor.editor.foreground.color",
+                                                              EDITOR_FOREGROUND_COLOR,
                                                               Color.BLACK));
     }
     else {
       outputPanel.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                       "sourceEditorUI.runtimeConsole.font",
+                                                       RUNTIME_CONSOLE_FONT,
                                                        new Font("monospaced", Font.PLAIN, 12)));
       outputPanel.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                              "sourceEditorUI.runtimeConsole.background", Color.WHITE));
+                                                              RUNTIME_CONSOLE_BACKGROUND, Color.WHITE));
       outputPanel.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                              "sourceEditorUI.runtimeConsole.foreground", Color.BLACK));
+                                                              RUNTIME_CONSOLE_FOREGROUND, Color.BLACK));
     }
   }
 
   private void __installAstBrowserDefaults(DocumentDescriptor descriptor) {
     AstBrowser astBrowser = this.getAstBrowserForDocument(descriptor);
 
-    if (this.getPreferences().getBoolean("sourceEditorUI.sourceBrowser.useEditorFontAndColor", true)) {
+    if (this.getPreferences().getBoolean(USE_EDITOR_FONT_AND_COLOR_IN_SOURCE_BROWSER, true)) {
       astBrowser.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                      "TextEditor.editor.font",
+                                                      EDITOR_FONT,
                                                       new Font("monospaced", Font.PLAIN, 12)));
       astBrowser.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                             "TextEditor.editor.backgroundground.color",
+                                                             EDITOR_BACKGROUND_COLOR,
                                                              Color.WHITE));
       astBrowser.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                             "TextEditor.editor.foreground.color",
+                                                             EDITOR_FOREGROUND_COLOR,
                                                              Color.BLACK));
     }
     else {
       astBrowser.setFont(PreferencesDecorator.getFont(this.getPreferences(),
-                                                      "sourceEditorUI.sourceBrowser.font",
+                                                      SOURCE_BROWSER_FONT,
                                                       new Font("monospaced", Font.PLAIN, 12)));
 
       astBrowser.setBackground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                             "sourceEditorUI.sourceBrowser.background",
+                                                             SOURCE_BROWSER_BACKGROUND,
                                                              Color.WHITE));
 
       astBrowser.setForeground(PreferencesDecorator.getColor(this.getPreferences(),
-                                                             "sourceEditorUI.sourceBrowser.foreground",
+                                                             SOURCE_BROWSER_FOREGROUND,
                                                              Color.BLACK));
     }
   }
@@ -880,12 +880,12 @@ public abstract class AbstractSourceEditorUI
     this.editorConsoleSplitPane.setRightComponentVisible(visibility);
 
     if (visibility) {
-      this.getAction("Show - Hide Console")
+      this.getAction(showConsoleAction)
         .putValue(Action.SMALL_ICON,
                   this.consoleVisibleIcon);
     }
     else {
-      this.getAction("Show - Hide Console")
+      this.getAction(showConsoleAction)
         .putValue(Action.SMALL_ICON,
                   this.consoleNotVisibleIcon);
     }
@@ -900,11 +900,11 @@ public abstract class AbstractSourceEditorUI
     // if console and tree are not visible the associated action is "full screen on"
     // else the action is "full screen off"
     if (fullscreen) {
-      this.getAction("Full Screen")
+      this.getAction(fullScreenAction)
         .putValue(Action.SMALL_ICON, this.fullScreenIcon);
     }
     else {
-      this.getAction("Full Screen")
+      this.getAction(fullScreenAction)
         .putValue(Action.SMALL_ICON, this.nonFullScreenIcon);
     }
   }
@@ -917,12 +917,12 @@ public abstract class AbstractSourceEditorUI
     this.browserMainpanelSplitPane.setLeftComponentVisible(visibility);
 
     if (visibility) {
-      this.getAction("Show - Hide AstBrowser")
+      this.getAction(showTreeAction)
         .putValue(Action.SMALL_ICON,
                   this.treeVisibleIcon);
     }
     else {
-      this.getAction("Show - Hide AstBrowser")
+      this.getAction(showTreeAction)
         .putValue(Action.SMALL_ICON,
                   this.treeNotVisibleIcon);
     }
@@ -1024,7 +1024,7 @@ public abstract class AbstractSourceEditorUI
     // augmentList merges by action name, and entries in the second array replace same-named ones
     // from super, so these names must match the getAction keys exactly.
     return TextAction.augmentList(super.createActions(), new Action[]{
-      new AbstractAction("Compile") {
+      new AbstractAction(compileAction) {
         public void actionPerformed(ActionEvent event) {
           try {
             // Compile offers to save before compiling. An OperationAbortedException raised in this
@@ -1043,7 +1043,7 @@ public abstract class AbstractSourceEditorUI
           catch(OperationAbortedException ex){}
         }},
 
-      new AbstractAction("Run") {
+      new AbstractAction(execAction) {
 
         public void actionPerformed(ActionEvent event) {
           try {
@@ -1060,7 +1060,7 @@ public abstract class AbstractSourceEditorUI
           }
         }},
 
-      new AbstractAction("Stop") {
+      new AbstractAction(stopAction) {
 
         public void actionPerformed(ActionEvent event) {
           // Stop halts both the running program and the compiler, whichever one is active.
@@ -1068,7 +1068,7 @@ public abstract class AbstractSourceEditorUI
           AbstractSourceEditorUI.this.getSourceEditorLogic().stopCompiler();
         }},
 
-      new AbstractAction("Format source code") {
+      new AbstractAction(formatSourceCodeAction) {
         public void actionPerformed(ActionEvent e) {
           try {
             AbstractSourceEditorUI.this.formatSourceCode();
@@ -1121,7 +1121,7 @@ public abstract class AbstractSourceEditorUI
           }
         }},
 
-      new AbstractAction("Show - Hide AstBrowser") {
+      new AbstractAction(showTreeAction) {
         public void actionPerformed(ActionEvent e) {
             // Both visibility checks require the left pane to be shown, so this toggles that pane:
             // it hides the pane when either browser tab is showing and shows it otherwise.
@@ -1129,19 +1129,19 @@ public abstract class AbstractSourceEditorUI
                                                          AbstractSourceEditorUI.this.isAstBrowserVisible()));
         }},
 
-      new AbstractAction("Show - Hide Console") {
+      new AbstractAction(showConsoleAction) {
         public void actionPerformed(ActionEvent e) {
             AbstractSourceEditorUI.this.setConsoleVisible(!(AbstractSourceEditorUI.this.isRuntimeConsoleVisible() ||
                                                             AbstractSourceEditorUI.this.isCompilerConsoleVisible()));
         }},
 
-        new AbstractAction("Clear Console") {
+        new AbstractAction(clearConsoleAction) {
             public void actionPerformed(ActionEvent e) {
                 AbstractSourceEditorUI.this.clearRuntimeConsole();
                 AbstractSourceEditorUI.this.clearCompilerConsole();
             }},
 
-        new AbstractAction("Full Screen") {
+        new AbstractAction(fullScreenAction) {
             public void actionPerformed(ActionEvent e) {
                 // true here means nothing is currently visible, so a click restores both panes; if
                 // any pane is visible, the click hides both.
@@ -1168,9 +1168,9 @@ public abstract class AbstractSourceEditorUI
     }
 
     private void setActionState(boolean enable) {
-      AbstractSourceEditorUI.this.getAction("Stop").setEnabled(enable);
-      AbstractSourceEditorUI.this.getAction("Compile").setEnabled(enable);
-      AbstractSourceEditorUI.this.getAction("Run").setEnabled(enable);
+      AbstractSourceEditorUI.this.getAction(stopAction).setEnabled(enable);
+      AbstractSourceEditorUI.this.getAction(compileAction).setEnabled(enable);
+      AbstractSourceEditorUI.this.getAction(execAction).setEnabled(enable);
     }
 
     public void contentsChanged(ListDataEvent event) {
@@ -1268,18 +1268,18 @@ public abstract class AbstractSourceEditorUI
     public void propertyChange(PropertyChangeEvent event) {
       // update preferences from panes
       AbstractSourceEditorUI.this.getPreferences()
-        .putBoolean("sourceEditorUI.consoleVisible",
+        .putBoolean(CONSOLE_VISIBLE,
                     AbstractSourceEditorUI.this.isRuntimeConsoleVisible() ||
                     AbstractSourceEditorUI.this.isCompilerConsoleVisible());
       AbstractSourceEditorUI.this.getPreferences()
-        .putBoolean("sourceEditorUI.treeVisible",
+        .putBoolean(TREE_VISIBLE,
                     AbstractSourceEditorUI.this.isFileBrowserVisible() ||
                     AbstractSourceEditorUI.this.isAstBrowserVisible());
       AbstractSourceEditorUI.this.getPreferences()
-        .putInt("sourceEditorUI.browserMainpanelDividerLocation",
+        .putInt(BROWSER_MAINPANEL_DIVIDER_LOCATION,
                 AbstractSourceEditorUI.this.browserMainpanelSplitPane.getDividerLocation());
       AbstractSourceEditorUI.this.getPreferences()
-        .putInt("sourceEditorUI.editorConsoleDividerLocation",
+        .putInt(EDITOR_CONSOLE_DIVIDER_LOCATION,
                 AbstractSourceEditorUI.this.editorConsoleSplitPane.getDividerLocation());
 
     }

@@ -1,5 +1,6 @@
 package it.jKey.applications.sourceEditor.ui;
 
+import it.jKey.applications.applicationFramework.logic.DocumentDescriptor;
 import it.jKey.applications.plainTextEditor.logic.Editor;
 import it.jKey.guiComponents.astBrowser.AstBrowser;
 
@@ -71,13 +72,13 @@ implements
             dirty = true;
             synchronizeBrowserWithEditor();
         }
-        if (event.getPropertyName().equals("fileName")) {
+        if (event.getPropertyName().equals(DocumentDescriptor.FILE_NAME)) {
             browser.setCompilationUnitName((String) event.getNewValue());
         }
     }
     public void preferenceChange (PreferenceChangeEvent event) {
-        if (event.getKey().equals("sourceEditorUI.astBrowser.fieldsVisible") ||
-            event.getKey().equals("sourceEditorUI.astBrowser.operationsVisible")) {
+        if (event.getKey().equals(SourceEditorProperties.FIELDS_VISIBLE_IN_BROWSER) ||
+            event.getKey().equals(SourceEditorProperties.OPERATIONS_VISIBLE_IN_BROWSER)) {
             try {
                 // Preference events arrive off the Swing thread, so dirty is set on the event
                 // thread, where the synchronizer reads it; this thread waits until that is done.
@@ -131,9 +132,9 @@ implements
                     browser.reparse(
                         editor.getDocumentReader(),
                         prefs.getBoolean(
-                            "sourceEditorUI.astBrowser.fieldsVisible", true),
+                            SourceEditorProperties.FIELDS_VISIBLE_IN_BROWSER, true),
                         prefs.getBoolean(
-                            "sourceEditorUI.astBrowser.operationsVisible", true)
+                            SourceEditorProperties.OPERATIONS_VISIBLE_IN_BROWSER, true)
                     );
                     browser.expandRow(1);
                 } catch (Exception exc) {

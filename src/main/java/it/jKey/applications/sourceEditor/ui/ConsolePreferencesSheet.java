@@ -130,26 +130,26 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
      */
     public void reset(Preferences prefs) {
         useEditorFontAndColorCheckBox1.setSelected(prefs.getBoolean(
-                "sourceEditorUI.compilerConsole.useEditorFontAndColor",true));
+                SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_COMPILER_CONSOLE,true));
         compilerConsoleFontChooser.setSelectedFont(
-                PreferencesDecorator.getFont(prefs,"sourceEditorUI.compilerConsole.font",new Font("monospaced",Font.PLAIN,12)));
+                PreferencesDecorator.getFont(prefs,SourceEditorProperties.COMPILER_CONSOLE_FONT,new Font("monospaced",Font.PLAIN,12)));
         compilerConsoleForegroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
-                "sourceEditorUI.compilerConsole.foreground",Color.black));
+                SourceEditorProperties.COMPILER_CONSOLE_FOREGROUND,Color.black));
         compilerConsoleBackgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
-                "sourceEditorUI.compilerConsole.background",Color.white));
+                SourceEditorProperties.COMPILER_CONSOLE_BACKGROUND,Color.white));
         compilerConsoleErrorColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
-                "sourceEditorUI.compilerConsole.errorColor",Color.red));
+                SourceEditorProperties.COMPILER_CONSOLE_ERROR_COLOR,Color.red));
         compilerConsoleMessagesColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
-                "sourceEditorUI.compilerConsole.messagesColor",Color.blue));
+                SourceEditorProperties.COMPILER_CONSOLE_MESSAGES_COLOR,Color.blue));
 
         useEditorFontAndColorCheckBox2.setSelected(prefs.getBoolean(
-                "sourceEditorUI.runtimeConsole.useEditorFontAndColor",true));
+                SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_RUNTIME_CONSOLE,true));
         runtimeConsoleFontChooser.setSelectedFont(
-                PreferencesDecorator.getFont(prefs,"sourceEditorUI.runtimeConsole.font",new Font("monospaced",Font.PLAIN,12)));
+                PreferencesDecorator.getFont(prefs,SourceEditorProperties.RUNTIME_CONSOLE_FONT,new Font("monospaced",Font.PLAIN,12)));
         runtimeConsoleForegroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
-                "sourceEditorUI.runtimeConsole.foreground",Color.black));
+                SourceEditorProperties.RUNTIME_CONSOLE_FOREGROUND,Color.black));
         runtimeConsoleBackgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
-                "sourceEditorUI.runtimeConsole.background",Color.white));
+                SourceEditorProperties.RUNTIME_CONSOLE_BACKGROUND,Color.white));
 
 
         // setSelected fires no action event, so the enabled state of the pickers has to be
@@ -163,26 +163,26 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
      * if the checkbox is later cleared.
      */
     public void apply(Preferences prefs) {
-        prefs.putBoolean("sourceEditorUI.compilerConsole.useEditorFontAndColor"
+        prefs.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_COMPILER_CONSOLE
             , useEditorFontAndColorCheckBox1.isSelected());
-        PreferencesDecorator.putFont(prefs,"sourceEditorUI.compilerConsole.font",
+        PreferencesDecorator.putFont(prefs,SourceEditorProperties.COMPILER_CONSOLE_FONT,
             compilerConsoleFontChooser.getSelectedFont());
-        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.foreground",
+        PreferencesDecorator.putColor(prefs,SourceEditorProperties.COMPILER_CONSOLE_FOREGROUND,
             compilerConsoleForegroundColorPicker.getSelectedColor());
-        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.background",
+        PreferencesDecorator.putColor(prefs,SourceEditorProperties.COMPILER_CONSOLE_BACKGROUND,
             compilerConsoleBackgroundColorPicker.getSelectedColor());
-        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.errorColor",
+        PreferencesDecorator.putColor(prefs,SourceEditorProperties.COMPILER_CONSOLE_ERROR_COLOR,
             compilerConsoleErrorColorPicker.getSelectedColor());
-        PreferencesDecorator.putColor(prefs,"sourceEditorUI.compilerConsole.messagesColor",
+        PreferencesDecorator.putColor(prefs,SourceEditorProperties.COMPILER_CONSOLE_MESSAGES_COLOR,
             compilerConsoleMessagesColorPicker.getSelectedColor());
 
-        prefs.putBoolean("sourceEditorUI.runtimeConsole.useEditorFontAndColor"
+        prefs.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_RUNTIME_CONSOLE
             , useEditorFontAndColorCheckBox2.isSelected());
-        PreferencesDecorator.putFont(prefs,"sourceEditorUI.runtimeConsole.font",
+        PreferencesDecorator.putFont(prefs,SourceEditorProperties.RUNTIME_CONSOLE_FONT,
             runtimeConsoleFontChooser.getSelectedFont());
-        PreferencesDecorator.putColor(prefs,"sourceEditorUI.runtimeConsole.foreground",
+        PreferencesDecorator.putColor(prefs,SourceEditorProperties.RUNTIME_CONSOLE_FOREGROUND,
             runtimeConsoleForegroundColorPicker.getSelectedColor());
-        PreferencesDecorator.putColor(prefs,"sourceEditorUI.runtimeConsole.background",
+        PreferencesDecorator.putColor(prefs,SourceEditorProperties.RUNTIME_CONSOLE_BACKGROUND,
             runtimeConsoleBackgroundColorPicker.getSelectedColor());
     }
 
