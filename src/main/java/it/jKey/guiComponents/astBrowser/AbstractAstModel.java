@@ -86,8 +86,7 @@ public abstract class AbstractAstModel implements AstModel {
 
     protected void _handleParsingException(ParsingException e) {
 	MutableSourceElement result = new DefaultSourceElement(
-		new StringBuffer().append("<HTMl><FONT COLOR=\"red\">").append(
-			e.getMessage()).toString(), SourceElement.COMPILATION_UNIT, e
+		"<HTMl><FONT COLOR=\"red\">" + e.getMessage(), SourceElement.COMPILATION_UNIT, e
 			.getStartPosition(), e.getEndPosition());
 	((MutableSourceElement) getRoot()).addOrReplace(result).setRemovable(false);
     }

@@ -190,7 +190,7 @@ public class CodeFormatterPreferencesSheet extends BoxedPreferencesSheet
         
         for (int i = 0; i < width; i++)
         {
-            s = new StringBuffer().append(s).append(" &nbsp ").toString();
+            s += " &nbsp ";
         }
         
         return s;

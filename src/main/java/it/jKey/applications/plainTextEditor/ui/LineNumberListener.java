@@ -22,6 +22,6 @@ class LineNumberListener implements CaretListener {
   public void caretUpdate(CaretEvent e) {
     TextPosition position = TextComponentDecorator.textPositionFromCaretPosition(
      (JTextComponent) e.getSource(), e.getDot());
-    statusBar.setEastLabelText(new StringBuffer().append("Ln:").append(position.getRow()).append(" | ").append("Col:").append(position.getColumn()).toString());
+    statusBar.setEastLabelText("Ln:" + position.getRow() + " | Col:" + position.getColumn());
   }
 }

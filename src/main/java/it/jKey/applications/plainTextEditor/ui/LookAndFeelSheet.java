@@ -90,7 +90,7 @@ public class LookAndFeelSheet extends BoxedPreferencesSheet {
 
     for (int i = 0; i < name.length(); i++) {
       if (name.charAt(i) == '%' && i + 2 < name.length()) {
-        String escape = (new Character(name.charAt(i + 1))).toString() + (new Character(name.charAt(i + 2))).toString();
+        String escape = name.substring(i + 1, i + 3);
         if (escape.equals("20")) {
           buffer.append(" ");
         } else {
