@@ -41,7 +41,6 @@ public class SplashWindow extends JWindow {
             screenSize.height / 2 - labelSize.height / 2);
 
         // Defines the hiding action.
-        final int p =  pause;
         final Runnable closerRunner = new Runnable() {
             public void run() {
                 setVisible(false);
@@ -55,7 +54,7 @@ public class SplashWindow extends JWindow {
             // event thread stays free.
             public void run() {
                 try {
-                    Thread.sleep(p);
+                    Thread.sleep(pause);
                     // Hiding and disposing run on the event thread, as Swing requires. The
                     // sleeping thread waits for them to finish.
                     SwingUtilities.invokeAndWait(closerRunner);

@@ -72,8 +72,6 @@ public class FileSystemBrowser extends JTree {
         if (selectedNode instanceof DefaultFileNode) {
           File selectedFile = (File)selectedNode.getUserObject();
 
-          if (!selectedFile.isDirectory()) {
-          }
           // Fires for directories as well as files.
           fireFileSelected(new FileSelectionEvent(selectedFile, mouseEvent.getClickCount()));
         }

@@ -420,7 +420,6 @@ public class JavaViewFactory implements ViewFactory {
 			}
 			endScan = 1;
 			while (endScan < size) {
-				text.charAt(index + endScan);
 				if (!Character.isJavaIdentifierPart(text.charAt(index + endScan))) {
 					break;
 				}
@@ -439,7 +438,6 @@ public class JavaViewFactory implements ViewFactory {
 			String text = segment.toString();
 
 			while (currIndex < (endIndex - index)) {
-				text.charAt(index + currIndex);
 				if (!Character.isDigit(text.charAt(index + currIndex))) {
 					break;
 				}

@@ -95,7 +95,6 @@ public class JavaCompiler extends RunningProcessUtility implements CompilerWrapp
     String verbose="";
     String outputDir="";
     String classpath="";
-    String vm="";
     String source="";
 
     /*Il classpath viene passato solo se sono stati indicati percorsi aggiuntivi*/
@@ -122,7 +121,7 @@ public class JavaCompiler extends RunningProcessUtility implements CompilerWrapp
     // /src/p/A.java".
     String sourcepathString=" -sourcepath "+sourcepathStringRoot;
     /*Si compone la linea di comando, che inizia con il path al compilatore*/
-    String commandLine=new String(javacCommand+
+    String commandLine=javacCommand+
         optimize+
         deprecation+
         nowarn+
@@ -132,7 +131,7 @@ public class JavaCompiler extends RunningProcessUtility implements CompilerWrapp
         sourcepathString+
         classpath+
         " "+
-        sourcefilePath);
+        sourcefilePath;
     String outputDirectoryMessage;
     // The message uses the quoted form of the output path when it contains spaces.
     if(preferences.getBoolean(OUTPUT_DIRECTORY,false)) outputDirectoryMessage=outputDirectory;

@@ -21,7 +21,6 @@ private boolean isValidFileExtension(File file){
     return file.getName().indexOf(".java")!=-1;
 }
 private String composePackagePrefix(File sourcefile) throws IOException{
-String packagePrefix="";
 String declaredPackage=RunningProcessUtility.getDeclaredPackage(sourcefile);
 // Example: package "a.b" becomes "a.b."; no package gives "".
 if(!declaredPackage.equals("")) declaredPackage+=".";

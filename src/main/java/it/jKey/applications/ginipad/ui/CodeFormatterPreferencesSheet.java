@@ -79,8 +79,6 @@ public class CodeFormatterPreferencesSheet extends BoxedPreferencesSheet
         compactStyleRadioButton.addActionListener(lst);
         alignBracesRadioButton.addActionListener(lst);
 
-        ((JCheckBox) lineWrapCheckBox).addActionListener(lst);
-
         // Spinners fire ChangeEvents, not ActionEvents, so the indent spinner needs its own
         // listener type to refresh the preview.
         ChangeListener clst = EventHandler.create(ChangeListener.class, this, "updateGui");

@@ -334,8 +334,6 @@ public class CompilerPreferencesSheet extends BoxedPreferencesSheet
         {
             file = fileChooser.getSelectedFile();
             
-            file = fileChooser.getSelectedFile();
-            
             // Walk up the selected path until a JDK root is found
             while (file != null && ! GinipadLogic.isValidJDKLocation(file))
             {

@@ -112,9 +112,7 @@ public class GinipadUI extends AbstractSourceEditorUI implements GinipadUIProper
 			editor.read(in);
 			in.close();
 			tmpFile.delete();
-		}catch(ParsingException pe){
-			throw pe;
-		} catch (IOException ioe){
+		}catch (IOException ioe){
 			JOptionPane.showMessageDialog(this, ioe.getMessage(), "Error Message", JOptionPane.WARNING_MESSAGE);
 		}finally{
 			try{if(in != null) in.close();}catch(Exception e){}

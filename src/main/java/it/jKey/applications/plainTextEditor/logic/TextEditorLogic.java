@@ -37,39 +37,30 @@ public class TextEditorLogic
   }
 
   protected void _installListeners() {
-    try {
-      documentUpdateListener = new DocumentPropertiesUpdater();
-      fileTypeChecker = new VetoableChangeListener() {
-          public void vetoableChange(PropertyChangeEvent evt) throws
-            PropertyVetoException {
-            // Compares by reference, so it matches only when the event carries the same String
-            // instance as the literal "file".
-            if (evt.getPropertyName() == "file") {
-              File newFile = (File) evt.getNewValue();
-              // A missing filter accepts any file. An accepted file is still vetoed if it is
-              // already open.
-              if (getFileFilter() == null ||
-                  getFileFilter().accept(newFile) == true) {
-                if (TextEditorLogic.super.isAlreadyOpened(newFile) ==
-                    true) {
-                  throw new PropertyVetoException("File " + newFile +
-                    " already opened", evt);
-                }
-                else {
-                  return;
-                }
+    documentUpdateListener = new DocumentPropertiesUpdater();
+    fileTypeChecker = new VetoableChangeListener() {
+        public void vetoableChange(PropertyChangeEvent evt) throws
+          PropertyVetoException {
+          if (evt.getPropertyName().equals(DocumentDescriptor.FILE)) {
+            File newFile = (File) evt.getNewValue();
+            // A missing filter accepts any file. An accepted file is still vetoed if it is
+            // already open.
+            if (getFileFilter() == null ||
+                getFileFilter().accept(newFile)) {
+              if (isAlreadyOpened(newFile)) {
+                throw new PropertyVetoException("File " + newFile +
+                  " already opened", evt);
               }
               else {
-                throw new PropertyVetoException("File type not supported", evt);
+                return;
               }
             }
+            else {
+              throw new PropertyVetoException("File type not supported", evt);
+            }
           }
-        };
-    }
-    catch (Throwable e) {
-      // Passes the original throwable on unchanged, without wrapping it.
-      throw rethrow(e);
-    }
+        }
+      };
   }
 
   protected void _installDefaults() {
@@ -92,9 +83,6 @@ public class TextEditorLogic
       //RECENTLY LOADED FILES MANAGEMENT
       refreshRecentlyOpenedDocumentList(doc.getFile());
     }
-    catch (IOException e) {
-      throw e;
-    }
     finally {
       if (reader != null) {
         reader.close();
@@ -109,9 +97,6 @@ public class TextEditorLogic
     try {
       writer = new FileWriter(file);
       editor.write(writer);
-    }
-    catch (IOException e) {
-      throw e;
     }
     finally {
       if (writer != null) {
@@ -186,15 +171,15 @@ public class TextEditorLogic
   class DocumentPropertiesUpdater
     implements DocumentListener {
     public void changedUpdate(DocumentEvent evt) {
-      TextEditorLogic.super.getSelectedMutableDocument().setFileUpdated(false);
+      getSelectedMutableDocument().setFileUpdated(false);
     }
 
     public void insertUpdate(DocumentEvent evt) {
-      TextEditorLogic.super.getSelectedMutableDocument().setFileUpdated(false);
+      getSelectedMutableDocument().setFileUpdated(false);
     }
 
     public void removeUpdate(DocumentEvent evt) {
-      TextEditorLogic.super.getSelectedMutableDocument().setFileUpdated(false);
+      getSelectedMutableDocument().setFileUpdated(false);
     }
   }
 
@@ -208,14 +193,5 @@ public class TextEditorLogic
 
   public Editor getEditorForSelectedDocument() {
     return getEditorForDocument(getSelectedDocument());
-  }
-
-  /**
-   * The generic cast is erased, so the throwable passes through unchecked. It never returns; the
-   * return type lets callers write throw.
-   */
-  private static <T extends Throwable>RuntimeException rethrow(Throwable x) throws
-    T {
-    throw (T) x;
   }
 }

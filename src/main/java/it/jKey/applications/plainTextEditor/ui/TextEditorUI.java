@@ -727,8 +727,7 @@ public class TextEditorUI extends AbstractApplicationUI
          preferencesDialog = createPreferencesDialog();
 
          // feed up, once for the one dialog
-         Object listener = EventHandler.create(PreferencesDialogListener.class, this, "preferencesUpdated");
-         preferencesDialog.addPreferencesDialogListener((PreferencesDialogListener) listener);
+         preferencesDialog.addPreferencesDialogListener(EventHandler.create(PreferencesDialogListener.class, this, "preferencesUpdated"));
       }
 
       return preferencesDialog;

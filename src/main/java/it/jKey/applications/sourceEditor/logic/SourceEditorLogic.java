@@ -76,7 +76,6 @@ public abstract class SourceEditorLogic extends TextEditorLogic
   public void stopCompiler()
   {
     if(getDocumentList().getSize() == 0) return;
-    getSelectedDocument();
     getCompiler().stopProcessing();
   }
 

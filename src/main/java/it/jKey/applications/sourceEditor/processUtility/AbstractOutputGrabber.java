@@ -46,7 +46,6 @@ public abstract class AbstractOutputGrabber extends Thread
 
   public void run()
   {
-    byte buffer[] = new byte[1024];
     try
     {
       BufferedReader rdr = new BufferedReader(new InputStreamReader(in));

@@ -859,7 +859,6 @@ public abstract class AbstractSourceEditorUI
    * Uninstall the <code>AstBrowser</code>.
    */
   private void __uninstallAstBrowserForDocument(DocumentDescriptor descriptor) {
-    AstBrowser astBrowser = (AstBrowser)this.astBrowserMap.get(descriptor);
     this.getAstBrowserCardPanel().removeCard(descriptor);
     this.astBrowserMap.remove(descriptor);
   }

@@ -128,7 +128,6 @@ implements
                 // any exception sets it again, so the next trigger tries again.
                 dirty = false;
                 try {
-                    editor.getText();
                     browser.reparse(
                         editor.getDocumentReader(),
                         prefs.getBoolean(

@@ -65,8 +65,7 @@ public class ColorPicker extends JButton {
 			
 			public void actionPerformed(ActionEvent e) {
 				// apre un pannello di scelta del colore
-				ColorPicker.colorChooser = getColorChooser();
-				ColorPicker.colorChooser.setColor( getSelectedColor());
+				getColorChooser().setColor( getSelectedColor());
 				
 				// showDialog returns null on Cancel, and the check below keeps the previous
 				// colour.

@@ -89,12 +89,11 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 		s="<FONT FACE=\""+console.getFont().getFontName()+"\">"+
 		"<FONT POINT-SIZE="+console.getFont().getSize()+">"+s+"</FONT>"+
 		"</FONT>";
-		HTMLEditorKit kit=(HTMLEditorKit)console.getEditorKit();
 		HTMLDocument doc=(HTMLDocument)console.getDocument();
 		try {
 			int pos=doc.getDefaultRootElement().getEndOffset()-1;
 			HTMLEditorKit.Parser parser=doc.getParser();
-			javax.swing.text.html.HTMLEditorKit.ParserCallback callback=doc.getReader(pos);
+			HTMLEditorKit.ParserCallback callback=doc.getReader(pos);
 			Boolean ignoreCharsetDirective=(Boolean)doc.getProperty("IgnoreCharsetDirective");
 			parser.parse(new StringReader(s),callback,ignoreCharsetDirective==null?false:ignoreCharsetDirective.booleanValue());
 			callback.flush();
