@@ -70,19 +70,19 @@ public GinipadLogic(){
 
     /**Crea il sorgente di una classe vuota, con costruttore di default e metodo main opzionali*/
     public String createTemplateSource(DocumentDescriptor documentProperties, boolean defaultConstructor, boolean mainMethod){
-    String dc="";
+    String defaultConstructorSource="";
     // Constructor and class names come from the file name without its extension: "Foo.java" gives
     // "public class Foo {" with "public Foo() {".
-    if(defaultConstructor) dc="\n  public "+documentProperties.getFileNameWithNoExtension()+"() {\n"+
+    if(defaultConstructor) defaultConstructorSource="\n  public "+documentProperties.getFileNameWithNoExtension()+"() {\n"+
                "\n"+
                "  }\n";
-    String MainMethod="";
-    if(mainMethod) MainMethod="\n  public static void main(String argv[]) {\n"+
+    String mainMethodSource="";
+    if(mainMethod) mainMethodSource="\n  public static void main(String argv[]) {\n"+
                               "\n"+
                               "  }\n";
     String templateSource="public class "+documentProperties.getFileNameWithNoExtension()+" {\n"+
-                          dc+
-                          MainMethod+
+                          defaultConstructorSource+
+                          mainMethodSource+
                           "}\n";
     return templateSource;
     }

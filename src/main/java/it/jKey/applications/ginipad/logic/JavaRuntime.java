@@ -48,14 +48,14 @@ public void execute(DocumentDescriptor documentDescriptor, Preferences preferenc
 
     File jdkHome=PreferencesDecorator.getFile(preferences,JDK_LOCATION,new File(""));
     // The first candidate that exists wins; javaw.exe is tried first and bin/java last.
-    File javawExeCommand=new File(jdkHome,"bin/javaw.exe");
-    if(!javawExeCommand.exists()) javawExeCommand=new File(jdkHome,"bin/java.exe");
-    if(!javawExeCommand.exists()) javawExeCommand=new File(jdkHome,"bin/java");
-    if(!javawExeCommand.exists()){
+    File javaExecutable=new File(jdkHome,"bin/javaw.exe");
+    if(!javaExecutable.exists()) javaExecutable=new File(jdkHome,"bin/java.exe");
+    if(!javaExecutable.exists()) javaExecutable=new File(jdkHome,"bin/java");
+    if(!javaExecutable.exists()){
         String vmNotFound="Java runtime not found. Please set the system path correctly,or open the Options panel and locate the JDK directory";
         printMessage(vmNotFound);
         throw new ExecutionException(vmNotFound);
-        }else vm=javawExeCommand.getAbsolutePath();
+        }else vm=javaExecutable.getAbsolutePath();
 
     String enableSystemAssertion="";
     String enableAssertion="";

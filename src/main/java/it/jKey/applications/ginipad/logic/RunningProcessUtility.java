@@ -73,9 +73,9 @@ private static boolean isValidClasspath(File sourceFile, String declaredPackage)
 protected static int getClasspathDepth(String declaredPackage){
     // Example: "a.b.c" gives 3. An empty string gives 1, so the default package must be handled
     // before this is used, as estractClasspath does.
-    int highestClassDeviationDepth=1;
-    for(int i=0;i<declaredPackage.length();i++) if(declaredPackage.charAt(i)=='.') highestClassDeviationDepth++;
-    return highestClassDeviationDepth;
+    int depth=1;
+    for(int i=0;i<declaredPackage.length();i++) if(declaredPackage.charAt(i)=='.') depth++;
+    return depth;
     }/*------Fine metodo getClasspathDepth------*/
 /**Restituisce la directory radice del classpath per il file sorgente indicato.
 @param sourceFile Il codice sorgente.

@@ -118,23 +118,23 @@ public class FindDialog extends JDialog {
     Box mainBox = createMainBox();
     mainBox.add(Box.createVerticalStrut(50));
     
-    JPanel buttonPanel1 = new JPanel();
-    buttonPanel1.setLayout(new BorderLayout());
-    JPanel buttonPanelCS = new JPanel();
-    buttonPanelCS.setLayout(new FlowLayout(FlowLayout.LEFT));
-    buttonPanelCS.add(caseSensitiveButton);
+    JPanel buttonPanel = new JPanel();
+    buttonPanel.setLayout(new BorderLayout());
+    JPanel caseSensitivePanel = new JPanel();
+    caseSensitivePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+    caseSensitivePanel.add(caseSensitiveButton);
     
-    JPanel buttonPanel2 = new JPanel();
-    buttonPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT));
-    buttonPanel2.add(cancelButton);
-    buttonPanel1.add("North", buttonPanelCS);
-    buttonPanel1.add("South", buttonPanel2);
+    JPanel cancelPanel = new JPanel();
+    cancelPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
+    cancelPanel.add(cancelButton);
+    buttonPanel.add("North", caseSensitivePanel);
+    buttonPanel.add("South", cancelPanel);
      
     JPanel mainPanel = new JPanel();
     mainPanel.setBorder(createTitledBorder());    
     mainPanel.setLayout(new BorderLayout());  
     mainPanel.add(mainBox); 
-    mainPanel.add("South", buttonPanel1); 
+    mainPanel.add("South", buttonPanel); 
     setContentPane(mainPanel);
     pack();
   }

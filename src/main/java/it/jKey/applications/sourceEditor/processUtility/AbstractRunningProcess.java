@@ -17,18 +17,18 @@ public abstract class AbstractRunningProcess implements RunningProcess
    * the first occurrence.
    */
   private Vector listeners;
-  private Vector InOutListeners;
+  private Vector inOutListeners;
   
   public AbstractRunningProcess()
   {
     listeners = new Vector();
-    InOutListeners = new Vector();
+    inOutListeners = new Vector();
   }
   
-  public void addInOutListener(InOutListener listener) { InOutListeners.add(listener); }
+  public void addInOutListener(InOutListener listener) { inOutListeners.add(listener); }
   public void addProcessListener(ProcessListener listener) { listeners.add(listener); }
   
-  public void removeInOutListener(InOutListener listener) { InOutListeners.remove(listener); }
+  public void removeInOutListener(InOutListener listener) { inOutListeners.remove(listener); }
   public void removeProcessListener(ProcessListener listener) { listeners.remove(listener); }
   
   /**
@@ -52,19 +52,19 @@ public abstract class AbstractRunningProcess implements RunningProcess
    */
   protected void fireOutputLineEmitted(InOutEvent ev)
   {
-    Enumeration enu = InOutListeners.elements();
+    Enumeration enu = inOutListeners.elements();
     while(enu.hasMoreElements()) ((InOutListener)enu.nextElement()).outputLineEmitted(ev);
   }
   
   protected void fireErrorLineEmitted(InOutEvent ev)
   {
-    Enumeration enu = InOutListeners.elements();
+    Enumeration enu = inOutListeners.elements();
     while(enu.hasMoreElements()) ((InOutListener)enu.nextElement()).errorLineEmitted(ev);
   }
   
   protected void fireMessageLineEmitted(InOutEvent ev)
   {
-    Enumeration enu = InOutListeners.elements();
+    Enumeration enu = inOutListeners.elements();
     while(enu.hasMoreElements()) ((InOutListener)enu.nextElement()).messageLineEmitted(ev);
   }
 }

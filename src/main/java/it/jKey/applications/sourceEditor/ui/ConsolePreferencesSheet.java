@@ -30,11 +30,7 @@ import javax.swing.JPanel;
  *
  */
 public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
-    /**
-     * Checkbox 1 and the pickers below belong to the compiler console; checkbox 2 and its pickers
-     * belong to the runtime console.
-     */
-    private JCheckBox  useEditorFontAndColorCheckBox1;
+    private JCheckBox  useEditorFontAndColorInCompilerConsoleCheckBox;
     private FontChooser compilerConsoleFontChooser;
     private ColorPicker compilerConsoleForegroundColorPicker;
     private ColorPicker compilerConsoleBackgroundColorPicker;
@@ -42,7 +38,7 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
     private ColorPicker compilerConsoleMessagesColorPicker;
 
 
-    private JCheckBox  useEditorFontAndColorCheckBox2;
+    private JCheckBox  useEditorFontAndColorInRuntimeConsoleCheckBox;
     private FontChooser runtimeConsoleFontChooser;
     private ColorPicker runtimeConsoleForegroundColorPicker;
     private ColorPicker runtimeConsoleBackgroundColorPicker;
@@ -59,14 +55,14 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
     }
 
     protected void createComponents() {
-        useEditorFontAndColorCheckBox1 = new JCheckBox("Use Editor's Font and Colors");
+        useEditorFontAndColorInCompilerConsoleCheckBox = new JCheckBox("Use Editor's Font and Colors");
         compilerConsoleFontChooser = new FontChooser("Font");
         compilerConsoleForegroundColorPicker = new ColorPicker("Foreground");
         compilerConsoleBackgroundColorPicker = new ColorPicker("Background");
         compilerConsoleErrorColorPicker = new ColorPicker("Errors");
         compilerConsoleMessagesColorPicker = new ColorPicker("Messages");
 
-        useEditorFontAndColorCheckBox2 = new JCheckBox("Use Editor's Font and Colors");
+        useEditorFontAndColorInRuntimeConsoleCheckBox = new JCheckBox("Use Editor's Font and Colors");
         runtimeConsoleFontChooser = new FontChooser("Font");
         runtimeConsoleForegroundColorPicker = new ColorPicker("Foreground");
         runtimeConsoleBackgroundColorPicker = new ColorPicker("Background");
@@ -81,7 +77,7 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
         runtimeConsolePanel.add(runtimeConsoleForegroundColorPicker);
         runtimeConsolePanel.add(runtimeConsoleBackgroundColorPicker);
         Box b = Box.createVerticalBox();
-        b.add(useEditorFontAndColorCheckBox2);
+        b.add(useEditorFontAndColorInRuntimeConsoleCheckBox);
         b.add(runtimeConsoleFontChooser);
         b.add(runtimeConsolePanel);
         return b;
@@ -95,7 +91,7 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
         compilerConsolePanel.add(compilerConsoleErrorColorPicker);
         compilerConsolePanel.add(compilerConsoleMessagesColorPicker);
         Box b = Box.createVerticalBox();
-        b.add(useEditorFontAndColorCheckBox1);
+        b.add(useEditorFontAndColorInCompilerConsoleCheckBox);
         b.add(compilerConsoleFontChooser);
         b.add(compilerConsolePanel);
         return b;
@@ -105,8 +101,8 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
         // EventHandler builds a proxy listener that calls the named method on this sheet by
         // reflection, so the update methods must stay public and keep these exact names; a
         // mismatch fails only when the checkbox is clicked.
-        useEditorFontAndColorCheckBox1.addActionListener(EventHandler.create(ActionListener.class, this, "updateCompilerConsolePanel"));
-        useEditorFontAndColorCheckBox2.addActionListener(EventHandler.create(ActionListener.class, this, "updateRuntimeConsolePanel"));
+        useEditorFontAndColorInCompilerConsoleCheckBox.addActionListener(EventHandler.create(ActionListener.class, this, "updateCompilerConsolePanel"));
+        useEditorFontAndColorInRuntimeConsoleCheckBox.addActionListener(EventHandler.create(ActionListener.class, this, "updateRuntimeConsolePanel"));
     }
 
 
@@ -115,21 +111,21 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
      * error and message colors stay editable either way.
      */
     public void updateCompilerConsolePanel() {
-        compilerConsoleForegroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
-        compilerConsoleBackgroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
-        compilerConsoleFontChooser.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
+        compilerConsoleForegroundColorPicker.setEnabled(!useEditorFontAndColorInCompilerConsoleCheckBox.isSelected());
+        compilerConsoleBackgroundColorPicker.setEnabled(!useEditorFontAndColorInCompilerConsoleCheckBox.isSelected());
+        compilerConsoleFontChooser.setEnabled(!useEditorFontAndColorInCompilerConsoleCheckBox.isSelected());
     }
     public void updateRuntimeConsolePanel() {
-        runtimeConsoleForegroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
-        runtimeConsoleBackgroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
-        runtimeConsoleFontChooser.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
+        runtimeConsoleForegroundColorPicker.setEnabled(!useEditorFontAndColorInRuntimeConsoleCheckBox.isSelected());
+        runtimeConsoleBackgroundColorPicker.setEnabled(!useEditorFontAndColorInRuntimeConsoleCheckBox.isSelected());
+        runtimeConsoleFontChooser.setEnabled(!useEditorFontAndColorInRuntimeConsoleCheckBox.isSelected());
     }
     /**
      * Unset keys fall back to: use editor settings, plain 12-point monospaced font, black on
      * white, red errors, blue messages.
      */
     public void reset(Preferences prefs) {
-        useEditorFontAndColorCheckBox1.setSelected(prefs.getBoolean(
+        useEditorFontAndColorInCompilerConsoleCheckBox.setSelected(prefs.getBoolean(
                 SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_COMPILER_CONSOLE,true));
         compilerConsoleFontChooser.setSelectedFont(
                 PreferencesDecorator.getFont(prefs,SourceEditorProperties.COMPILER_CONSOLE_FONT,new Font("monospaced",Font.PLAIN,12)));
@@ -142,7 +138,7 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
         compilerConsoleMessagesColorPicker.setSelectedColor(PreferencesDecorator.getColor(prefs,
                 SourceEditorProperties.COMPILER_CONSOLE_MESSAGES_COLOR,Color.blue));
 
-        useEditorFontAndColorCheckBox2.setSelected(prefs.getBoolean(
+        useEditorFontAndColorInRuntimeConsoleCheckBox.setSelected(prefs.getBoolean(
                 SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_RUNTIME_CONSOLE,true));
         runtimeConsoleFontChooser.setSelectedFont(
                 PreferencesDecorator.getFont(prefs,SourceEditorProperties.RUNTIME_CONSOLE_FONT,new Font("monospaced",Font.PLAIN,12)));
@@ -164,7 +160,7 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
      */
     public void apply(Preferences prefs) {
         prefs.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_COMPILER_CONSOLE
-            , useEditorFontAndColorCheckBox1.isSelected());
+            , useEditorFontAndColorInCompilerConsoleCheckBox.isSelected());
         PreferencesDecorator.putFont(prefs,SourceEditorProperties.COMPILER_CONSOLE_FONT,
             compilerConsoleFontChooser.getSelectedFont());
         PreferencesDecorator.putColor(prefs,SourceEditorProperties.COMPILER_CONSOLE_FOREGROUND,
@@ -177,7 +173,7 @@ public class ConsolePreferencesSheet extends BoxedPreferencesSheet {
             compilerConsoleMessagesColorPicker.getSelectedColor());
 
         prefs.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_RUNTIME_CONSOLE
-            , useEditorFontAndColorCheckBox2.isSelected());
+            , useEditorFontAndColorInRuntimeConsoleCheckBox.isSelected());
         PreferencesDecorator.putFont(prefs,SourceEditorProperties.RUNTIME_CONSOLE_FONT,
             runtimeConsoleFontChooser.getSelectedFont());
         PreferencesDecorator.putColor(prefs,SourceEditorProperties.RUNTIME_CONSOLE_FOREGROUND,

@@ -27,16 +27,12 @@ import javax.swing.JPanel;
 public class TreeBrowserPreferencesSheet extends BoxedPreferencesSheet {
 
 
-	/**
-	 * CheckBox1 belongs to the source browser and CheckBox2 to the file system browser. The
-	 * numbering does not follow the on-screen order.
-	 */
-	private JCheckBox useEditorFontAndColorCheckBox1;
+	private JCheckBox useEditorFontAndColorInSourceBrowserCheckBox;
 	private FontChooser sourceBrowserFontChooser;
 	private ColorPicker sourceBrowserForegroundColorPicker;
 	private ColorPicker sourceBrowserBackgroundColorPicker;
 	
-	private JCheckBox useEditorFontAndColorCheckBox2;
+	private JCheckBox useEditorFontAndColorInFileSystemBrowserCheckBox;
 	private FontChooser fileSystemBrowserFontChooser;
 	private ColorPicker fileSystemBrowserForegroundColorPicker;
 	private ColorPicker fileSystemBrowserBackgroundColorPicker;
@@ -55,7 +51,7 @@ public TreeBrowserPreferencesSheet() {
 }
 
 protected void createComponents() {
-	useEditorFontAndColorCheckBox1=new JCheckBox("Use Editor's Font and Colors");
+	useEditorFontAndColorInSourceBrowserCheckBox=new JCheckBox("Use Editor's Font and Colors");
 	
 	sourceBrowserFontChooser=new FontChooser("Font");
 			
@@ -64,7 +60,7 @@ protected void createComponents() {
 	
 	
 	
-	useEditorFontAndColorCheckBox2=new JCheckBox("Use Editor's Font and Colors");
+	useEditorFontAndColorInFileSystemBrowserCheckBox=new JCheckBox("Use Editor's Font and Colors");
 	
 	fileSystemBrowserFontChooser=new FontChooser("Font");
 	
@@ -80,7 +76,7 @@ protected JComponent createfileSystemBrowserPanel() {
 	colorsPanel.add(fileSystemBrowserBackgroundColorPicker);
 
 	Box panel=Box.createVerticalBox();
-	panel.add(useEditorFontAndColorCheckBox2);
+	panel.add(useEditorFontAndColorInFileSystemBrowserCheckBox);
 	panel.add(fileSystemBrowserFontChooser);
 	panel.add(colorsPanel);
 	return panel;
@@ -98,7 +94,7 @@ protected JComponent createsourceBrowserPanel() {
 
 	Box panel=Box.createVerticalBox();
 	
-	panel.add(useEditorFontAndColorCheckBox1);
+	panel.add(useEditorFontAndColorInSourceBrowserCheckBox);
 	panel.add(sourceBrowserFontChooser);
 	panel.add(colorsPanel);
 	
@@ -110,23 +106,23 @@ protected JComponent createsourceBrowserPanel() {
 protected void installListeners() {
 	// EventHandler builds ActionListener proxies that call the named public no-argument methods
 	// reflectively. Renaming or hiding those methods breaks only at run time.
-	useEditorFontAndColorCheckBox1.addActionListener(EventHandler.create(ActionListener.class,this,"updatesourceBrowserPanel"));
-	useEditorFontAndColorCheckBox2.addActionListener(EventHandler.create(ActionListener.class,this,"updatefileSystemBrowserPanel"));
+	useEditorFontAndColorInSourceBrowserCheckBox.addActionListener(EventHandler.create(ActionListener.class,this,"updatesourceBrowserPanel"));
+	useEditorFontAndColorInFileSystemBrowserCheckBox.addActionListener(EventHandler.create(ActionListener.class,this,"updatefileSystemBrowserPanel"));
 }
 
 /**
  * Editors are enabled only while the check box is cleared.
  */
 public void updatesourceBrowserPanel() {
-	sourceBrowserForegroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
-	sourceBrowserBackgroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
-	sourceBrowserFontChooser.setEnabled(!useEditorFontAndColorCheckBox1.isSelected());
+	sourceBrowserForegroundColorPicker.setEnabled(!useEditorFontAndColorInSourceBrowserCheckBox.isSelected());
+	sourceBrowserBackgroundColorPicker.setEnabled(!useEditorFontAndColorInSourceBrowserCheckBox.isSelected());
+	sourceBrowserFontChooser.setEnabled(!useEditorFontAndColorInSourceBrowserCheckBox.isSelected());
 }
 
 public void updatefileSystemBrowserPanel() {
-	fileSystemBrowserForegroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
-	fileSystemBrowserBackgroundColorPicker.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
-	fileSystemBrowserFontChooser.setEnabled(!useEditorFontAndColorCheckBox2.isSelected());
+	fileSystemBrowserForegroundColorPicker.setEnabled(!useEditorFontAndColorInFileSystemBrowserCheckBox.isSelected());
+	fileSystemBrowserBackgroundColorPicker.setEnabled(!useEditorFontAndColorInFileSystemBrowserCheckBox.isSelected());
+	fileSystemBrowserFontChooser.setEnabled(!useEditorFontAndColorInFileSystemBrowserCheckBox.isSelected());
 }
 
 /**
@@ -136,12 +132,12 @@ public void updatefileSystemBrowserPanel() {
  */
 public void reset(Preferences p) {
 	
-	useEditorFontAndColorCheckBox1.setSelected(p.getBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_SOURCE_BROWSER,true));
+	useEditorFontAndColorInSourceBrowserCheckBox.setSelected(p.getBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_SOURCE_BROWSER,true));
 	sourceBrowserFontChooser.setSelectedFont(PreferencesDecorator.getFont(p,SourceEditorProperties.SOURCE_BROWSER_FONT,new Font("monospaced",Font.PLAIN,12)));
 	sourceBrowserForegroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(p,SourceEditorProperties.SOURCE_BROWSER_FOREGROUND,Color.black));
 	sourceBrowserBackgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(p,SourceEditorProperties.SOURCE_BROWSER_BACKGROUND,Color.white));
 	
-	useEditorFontAndColorCheckBox2.setSelected(p.getBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_FILE_SYSTEM_BROWSER,true));
+	useEditorFontAndColorInFileSystemBrowserCheckBox.setSelected(p.getBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_FILE_SYSTEM_BROWSER,true));
 	fileSystemBrowserFontChooser.setSelectedFont(PreferencesDecorator.getFont(p,SourceEditorProperties.FILE_SYSTEM_BROWSER_FONT,new Font("monospaced",Font.PLAIN,12)));
 	fileSystemBrowserForegroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(p,SourceEditorProperties.FILE_SYSTEM_BROWSER_FOREGROUND,Color.black));
 	fileSystemBrowserBackgroundColorPicker.setSelectedColor(PreferencesDecorator.getColor(p,SourceEditorProperties.FILE_SYSTEM_BROWSER_BACKGROUND,Color.white));
@@ -155,12 +151,12 @@ public void reset(Preferences p) {
  * survive for when the flag is later cleared.
  */
 public void apply(Preferences p) {
-		p.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_SOURCE_BROWSER,useEditorFontAndColorCheckBox1.isSelected());
+		p.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_SOURCE_BROWSER,useEditorFontAndColorInSourceBrowserCheckBox.isSelected());
 		PreferencesDecorator.putFont(p,SourceEditorProperties.SOURCE_BROWSER_FONT,sourceBrowserFontChooser.getSelectedFont());
 		PreferencesDecorator.putColor(p,SourceEditorProperties.SOURCE_BROWSER_FOREGROUND,sourceBrowserForegroundColorPicker.getSelectedColor());
 		PreferencesDecorator.putColor(p,SourceEditorProperties.SOURCE_BROWSER_BACKGROUND,sourceBrowserBackgroundColorPicker.getSelectedColor());
 		
-		p.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_FILE_SYSTEM_BROWSER,useEditorFontAndColorCheckBox2.isSelected());
+		p.putBoolean(SourceEditorProperties.USE_EDITOR_FONT_AND_COLOR_IN_FILE_SYSTEM_BROWSER,useEditorFontAndColorInFileSystemBrowserCheckBox.isSelected());
 		PreferencesDecorator.putFont(p,SourceEditorProperties.FILE_SYSTEM_BROWSER_FONT,fileSystemBrowserFontChooser.getSelectedFont());
 		PreferencesDecorator.putColor(p,SourceEditorProperties.FILE_SYSTEM_BROWSER_FOREGROUND,fileSystemBrowserForegroundColorPicker.getSelectedColor());
 		PreferencesDecorator.putColor(p,SourceEditorProperties.FILE_SYSTEM_BROWSER_BACKGROUND,fileSystemBrowserBackgroundColorPicker.getSelectedColor());

@@ -168,21 +168,21 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 				String text=e.getURL().toString();
 				
 				// splits the link into the file path and the line number following ':'
-				StringBuffer sb=new StringBuffer();
-				StringBuffer sb2=new StringBuffer();
+				StringBuffer pathBuffer=new StringBuffer();
+				StringBuffer lineNumberBuffer=new StringBuffer();
 				
 				outer:
 				for (int i=0;i<text.length();i++){
 					if (text.charAt(i)!=':'){
-						sb.append(text.charAt(i));
+						pathBuffer.append(text.charAt(i));
 					}else{
 
 						if (text.charAt(i)==':'&&i<text.length()&&!Character.isDigit(text.charAt(i+1))){
-							sb.append(text.charAt(i));
+							pathBuffer.append(text.charAt(i));
 						}else{
 							for (int j=i+1;j<text.length();j++){
 								if (Character.isDigit(text.charAt(j))){
-									sb2.append(text.charAt(j));
+									lineNumberBuffer.append(text.charAt(j));
 								}else{
 									break outer;
 								}
@@ -194,9 +194,9 @@ public class JavacOutputPanel extends InteractiveOutputPanel {
 				// If no digits were collected, the exception is swallowed and no LinkEvent is fired.
 				try {
 					// "file:/home/A.java" gives "/home/A.java", "file://C:\A.java" gives "C:\A.java".
-					String path=sb.toString().substring(5).replaceFirst("^/+", "");
+					String path=pathBuffer.toString().substring(5).replaceFirst("^/+", "");
 					File file=new File(path.indexOf(':')==1 ? path : "/"+path);
-					fireLinkToSource(new LinkEvent(JavacOutputPanel.this, file, Integer.parseInt(sb2.toString())));
+					fireLinkToSource(new LinkEvent(JavacOutputPanel.this, file, Integer.parseInt(lineNumberBuffer.toString())));
 				} catch (Exception e1) {
 				}
 						
