@@ -22,10 +22,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
-import javax.swing.UIManager;
 
 /**
  * Preferences sheet for compiler options, asserts, the extra classpath and the JDK location. reset
@@ -39,12 +37,6 @@ public class CompilerPreferencesSheet extends BoxedPreferencesSheet
     private JCheckBox verboseCheckBox;
 
     private JCheckBox outputDirectoryCheckBox;
-
-    private JRadioButton tabbedButton;
-    private JRadioButton cardButton;
-    private JRadioButton internalFrameButton;
-    private UIManager.LookAndFeelInfo[] lfInfo;
-    private JRadioButton[] lookAndFeelButtons;
     
     private JTextField jdkLocationTextField;
     private JButton browseJdkLocationButton;
