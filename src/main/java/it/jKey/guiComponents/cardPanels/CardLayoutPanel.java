@@ -124,7 +124,7 @@ public class CardLayoutPanel extends CardPanel{
     if (cardMap.containsKey(key))
     { 
       if (selectedComponent == null || 
-          !(selectedComponent.equals((Component)cardMap.get(key))))
+          !(selectedComponent.equals(cardMap.get(key))))
       {
         selectedComponent = (Component)cardMap.get(key);
         cardLayout.show(this, (String)cardKeyMap.get(key));

@@ -98,7 +98,7 @@ public class TabbedCardPanel extends CardPanel
     if (cardMap.containsKey(key))
     {
       if (tab.getSelectedComponent() == null || 
-          !(tab.getSelectedComponent().equals((Component)cardMap.get(key))))
+          !(tab.getSelectedComponent().equals(cardMap.get(key))))
       {
         Component c = (Component)cardMap.get(key);        
         tab.setSelectedIndex(tab.indexOfComponent(c));      

@@ -257,7 +257,7 @@ public class JavaViewFactory implements ViewFactory {
 				if (comment){
 					color = (Color) textComp.getClientProperty( SyntaxEditorPane.MULTI_LINE_COMMENT_COLOR );
 				}  else {
-					color = ((JTextComponent) getContainer()).getForeground();
+					color = textComp.getForeground();
 				}
 				Segment text = getLineBuffer();
 				getDocument().getText(start + i, 1, text);
@@ -275,7 +275,7 @@ public class JavaViewFactory implements ViewFactory {
 			} else if (token == COMMON_LIBRARY_CLASS) {
 				return (Color) textComp.getClientProperty( SyntaxEditorPane.COMMON_WORD_COLOR );
 			} else {
-				return ((JTextComponent) getContainer()).getForeground();
+				return textComp.getForeground();
 			}
 		}
 
