@@ -956,45 +956,45 @@ public abstract class AbstractSourceEditorUI
       // Tabs are identified by title, so the four tab titles must stay distinct. getTitleAt fails
       // when no tab is selected, which can only happen before createCenterComponent adds the tabs.
       return(this.browserMainpanelSplitPane.isLeftComponentVisible() &&
-             this.browserTab.getTitleAt(this.browserTab.getSelectedIndex()).equals(this.FILE_BROWSER_TAB) );
+             this.browserTab.getTitleAt(this.browserTab.getSelectedIndex()).equals(FILE_BROWSER_TAB) );
   }
 
   public boolean isAstBrowserVisible(){
       return(this.browserMainpanelSplitPane.isLeftComponentVisible() &&
-             this.browserTab.getTitleAt(this.browserTab.getSelectedIndex()).equals(this.AST_BROWSER_TAB) );
+             this.browserTab.getTitleAt(this.browserTab.getSelectedIndex()).equals(AST_BROWSER_TAB) );
   }
 
   public boolean isRuntimeConsoleVisible() {
     return (this.editorConsoleSplitPane.isRightComponentVisible() &&
-      this.outputCardPanel.getTitleAt(this.outputCardPanel.getSelectedIndex()).equals(this.RUNTIME_TAB));
+      this.outputCardPanel.getTitleAt(this.outputCardPanel.getSelectedIndex()).equals(RUNTIME_TAB));
   }
 
   public boolean isCompilerConsoleVisible(){
         return(this.editorConsoleSplitPane.isRightComponentVisible() &&
-             this.outputCardPanel.getTitleAt(this.outputCardPanel.getSelectedIndex()).equals(this.COMPILER_TAB) );
+             this.outputCardPanel.getTitleAt(this.outputCardPanel.getSelectedIndex()).equals(COMPILER_TAB) );
   }
 
   /**
    * Shows the syntax tree browser of the selected document.
    */
   public void showAstBrowser() {
-      this.getBrowserTab().setSelectedIndex(this.getBrowserTab().indexOfTab(this.AST_BROWSER_TAB));
+      this.getBrowserTab().setSelectedIndex(this.getBrowserTab().indexOfTab(AST_BROWSER_TAB));
       this.setTreeVisible(true);
   }
 
   public void showFileBrowser() {
-      this.getBrowserTab().setSelectedIndex(this.getBrowserTab().indexOfTab(this.FILE_BROWSER_TAB));
+      this.getBrowserTab().setSelectedIndex(this.getBrowserTab().indexOfTab(FILE_BROWSER_TAB));
       this.setTreeVisible(true);
   }
 
   public void showCompilerConsole() {
       this.setConsoleVisible(true);
-      this.outputCardPanel.setSelectedIndex(this.outputCardPanel.indexOfTab(this.COMPILER_TAB));
+      this.outputCardPanel.setSelectedIndex(this.outputCardPanel.indexOfTab(COMPILER_TAB));
   }
 
   public void showRuntimeConsole() {
       this.setConsoleVisible(true);
-      this.outputCardPanel.setSelectedIndex(this.outputCardPanel.indexOfTab(this.RUNTIME_TAB));
+      this.outputCardPanel.setSelectedIndex(this.outputCardPanel.indexOfTab(RUNTIME_TAB));
   }
 
   /**
