@@ -41,7 +41,7 @@ public class TextEditorLogic
     fileTypeChecker = new VetoableChangeListener() {
         public void vetoableChange(PropertyChangeEvent evt) throws
           PropertyVetoException {
-          if (evt.getPropertyName().equals(DocumentDescriptor.FILE)) {
+          if (DocumentDescriptor.FILE.equals(evt.getPropertyName())) {
             File newFile = (File) evt.getNewValue();
             // A missing filter accepts any file. An accepted file is still vetoed if it is
             // already open.
